@@ -1,0 +1,31 @@
+package app.billing.ui;
+
+import android.content.DialogInterface;
+
+import java.util.Objects;
+
+import app.viewmodels.DeleteAllGroceriesCoroutine;
+import app.viewmodels.GroceryCategoryViewModel;
+
+import sk.talberel.recipe.search.ui.fragments.ShopItemFragment;
+
+/**
+ * Confirm handler that runs DeleteAllGroceriesCoroutine on the fragment's view model.
+ */
+public final class DeleteAllClickListener implements DialogInterface.OnClickListener {
+    public final ShopItemFragment fragment;
+
+    public DeleteAllClickListener(ShopItemFragment shopItemFragment) {
+        this.fragment = shopItemFragment;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ShopItemFragment fragment = this.fragment;
+        GroceryCategoryViewModel viewModel = fragment.getViewModel();
+        Objects.requireNonNull(viewModel);
+        // The button index i is never checked, so this listener should be attached only to the
+        // confirming button.
+        e.c.b.b.a.N(d.i.b.f_2.B(viewModel), null, 0, new DeleteAllGroceriesCoroutine(viewModel, null), 3, null);
+    }
+}

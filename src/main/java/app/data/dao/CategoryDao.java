@@ -1,0 +1,18 @@
+package app.data.dao;
+
+import androidx.lifecycle.LiveData;
+
+import app.recipes.main.core.data.entity.Category;
+import app.model.CategoryWithGroceries;
+
+import java.util.List;
+
+/**
+ * Read-only category queries, each delivered as a LiveData list.
+ */
+public abstract class CategoryDao {
+
+  public abstract LiveData<List<Category>> getCategories();
+
+  public abstract LiveData<List<CategoryWithGroceries>> getCategoriesWithGroceries();
+}

@@ -1,0 +1,33 @@
+package app.data.dao;
+
+import app.recipes.main.core.data.entity.Category;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Writes all categories in one c()/n()/f() span. n() runs only if every insert succeeds, and f()
+ * always runs.
+ */
+public class CategoryInsertTask implements Callable<List<Long>> {
+  public final CategoryDaoImpl dao;
+
+  public final Category[] categories;
+
+  public CategoryInsertTask(final CategoryDaoImpl dao, final Category[] categories) {
+    this.dao = dao;
+    this.categories = categories;
+  }
+
+  @Override
+  public List<Long> call() throws Exception {
+    dao.database.c();
+    try {
+      final List<Long> _result = dao.insertionAdapter.g(categories);
+      dao.database.n();
+      return _result;
+    } finally {
+      dao.database.f();
+    }
+  }
+}

@@ -1,0 +1,93 @@
+package app.model;
+
+import d.t.b.q;
+
+import f.l.b.g_2;
+
+public final class GroceryItem {
+
+  /**
+   * b matches items by id only and a compares every field. c returns a payload whenever isChecked
+   * differs, even if other fields changed too.
+   */
+  public final static q.d_2<GroceryItem> DIFF_CALLBACK = new q.d_2<GroceryItem>() {
+    @Override
+    public boolean a(GroceryItem oldItem, GroceryItem newItem) {
+      g_2.e(oldItem, "oldItem");
+      g_2.e(newItem, "newItem");
+      return g_2.a(oldItem, newItem);
+    }
+
+    @Override
+    public boolean b(GroceryItem oldItem, GroceryItem newItem) {
+      g_2.e(oldItem, "oldItem");
+      g_2.e(newItem, "newItem");
+      return oldItem.id == newItem.id;
+    }
+
+    @Override
+    public Object c(GroceryItem oldItem, GroceryItem newItem) {
+      g_2.e(oldItem, "oldItem");
+      g_2.e(newItem, "newItem");
+      // Any other difference returns null, so only a change in check state carries
+      // "payload_changed".
+      return (oldItem.isChecked != newItem.isChecked) ? "payload_changed" : null;
+    }
+  };
+
+  public final long id;
+  public final long categoryId;
+  public final String name;
+  public final String amount;
+  public final boolean isChecked;
+
+  /**
+   * amount may be null; name may not.
+   */
+  public GroceryItem(long id, long categoryId, String name, String amount, boolean isChecked) {
+    g_2.e(name, "name");
+    this.id = id;
+    this.categoryId = categoryId;
+    this.name = name;
+    this.amount = amount;
+    this.isChecked = isChecked;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) return true;
+    if (!(o instanceof GroceryItem)) return false;
+
+    GroceryItem that = (GroceryItem) o;
+
+    if (this.id != that.id) return false;
+    if (this.categoryId != that.categoryId) return false;
+    if (!g_2.a(this.name, that.name)) return false;
+    if (!g_2.a(this.amount, that.amount)) return false;
+    if (this.isChecked != that.isChecked) return false;
+
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = Long.hashCode(id);
+    result = 31 * result + Long.hashCode(categoryId);
+    result = 31 * result + name.hashCode();
+    // A null amount hashes as 0.
+    result = 31 * result + ((amount == null) ? 0 : amount.hashCode());
+    result = 31 * result + (isChecked ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "GroceryItem(" +
+      "id=" + id +
+      ", categoryId=" + categoryId +
+      ", name=" + name +
+      ", amount=" + amount +
+      ", isChecked=" + isChecked +
+      ')';
+  }
+}

@@ -1,0 +1,111 @@
+package app.ui.addgrocery
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import app.data.dao.GroceryDaoImpl
+import app.data.entities.Category
+import app.data.entities.Grocery
+import app.ui.binding.DialogAddGroceryBinding
+import app.viewmodels.GroceryCategoryViewModel
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import kotlinx.coroutines.launch
+import sk.talberel.recipe.search.R
+
+/**
+ * Bottom sheet for adding or editing a grocery. `grocery` must be set before the view is created,
+ * and an id above zero means an existing item.
+ */
+class AddGroceryDialogFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedListener {
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+    private val viewModel: GroceryCategoryViewModel by viewModels()
+    val categories = mutableListOf<Category>()
+    private var selectedCategory: Category? = null
+    private lateinit var binding: DialogAddGroceryBinding
+    lateinit var grocery: Grocery
+
+    fun saveGrocery() {
+        // Clears the previous error so a corrected name stops showing it.
+        binding.groceryName.error = null
+
+        val name = binding.groceryName.text?.toString()
+
+        // A missing or empty name keeps the sheet open and shows the error.
+        if (name.isNullOrEmpty()) {
+            binding.groceryName.requestFocus()
+            binding.groceryName.error = getString(R.string.grocery_name_error)
+            return
+        }
+
+        // With no category selected, nothing is written, but the sheet still closes below.
+        selectedCategory?.also { category ->
+            val note = binding.groceryAmount.text?.toString()
+            // Carries over the id and checked state from `grocery`, so only name, note and
+            // category come from the form.
+            val newGrocery = Grocery(grocery.id, category.id, name, note, grocery.checked)
+            // The write is launched without waiting, so dismiss() below runs before it finishes.
+            viewModel.viewModelScope.launch {
+                (viewModel.dao as GroceryDaoImpl).insertGroceries(arrayOf(newGrocery))
+            }
+        }
+
+        dismiss()
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val root = inflater.inflate(R.layout.dialog_add_grocery, container, false)
+        binding = DialogAddGroceryBinding.bind(root)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val adapter =
+            ArrayAdapter(requireContext(), R.layout.item_spinner, categories)
+
+        binding.spinnerCategories.let { spinner ->
+            spinner.adapter = adapter
+            spinner.onItemSelectedListener = this@AddGroceryDialogFragment
+        }
+        binding.groceryAmount.setOnEditorActionListener(NameEditorActionListener(this))
+        binding.buttonsLayout.buttonSave.setOnClickListener(SaveClickListener(this))
+        binding.buttonsLayout.buttonDelete.apply {
+            // Delete is offered only for a grocery with an id above zero.
+            visibility = if (grocery.id > 0) View.VISIBLE else View.GONE
+        }
+
+        // set values
+        if (grocery.id > 0) {
+            binding.groceryName.setText(grocery.name)
+            binding.groceryAmount.setText(grocery.note)
+            // Selects the stored category only if it is in the list. Otherwise the spinner keeps
+            // its first item.
+            categories.firstOrNull { it.id == grocery.categoryId }?.also { category ->
+                binding.spinnerCategories.setSelection(categories.indexOf(category))
+            }
+            binding.buttonsLayout.buttonDelete.setOnClickListener(DeleteClickListener(this))
+            binding.buttonsLayout.buttonSave.apply {
+                setIconResource(R.drawable.ic_done)
+                setText(R.string.save)
+            }
+        }
+    }
+
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        selectedCategory = parent?.selectedItem as Category
+    }
+
+    override fun onNothingSelected(parent: AdapterView<*>?) {
+    }
+}

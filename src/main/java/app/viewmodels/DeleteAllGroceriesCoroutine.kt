@@ -1,0 +1,7 @@
+package app.viewmodels
+
+internal suspend fun GroceryCategoryViewModel.deleteAllGroceries() {
+    // Removes every grocery through the view model's dao.
+    val dao = dao
+    dao.clearAll()
+}
