@@ -1,15 +1,20 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 import android.content.SharedPreferences;
 
 import app.ui.misc.PreferenceStore;
 
-import e.c.e.a0.u;
-import e.c.e.i_2;
-import e.c.e.o;
-import e.c.e.v;
+import com.google.gson.internal.Primitives;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 
-import f.l.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -20,10 +25,10 @@ import java.io.StringReader;
  * keys.
  */
 public final class AppSettings {
-  @e.c.e.z.b_2("displayInterstitialAd") public final boolean displayInterstitialAd;
-  @e.c.e.z.b_2("startAdFrequency") public final int startAdFrequency;
-  @e.c.e.z.b_2("ad_frequency") public final int adFrequency;
-  @e.c.e.z.b_2("youtube_api_key") public final String youtubeApiKey;
+  @SerializedName("displayInterstitialAd") public final boolean displayInterstitialAd;
+  @SerializedName("startAdFrequency") public final int startAdFrequency;
+  @SerializedName("ad_frequency") public final int adFrequency;
+  @SerializedName("youtube_api_key") public final String youtubeApiKey;
 
   // Each set bit of defaults makes the matching argument take its default value.
   public AppSettings(boolean displayInterstitialAd, int startAdFrequency, int adFrequency,
@@ -33,7 +38,7 @@ public final class AppSettings {
     if ((defaults & 4) != 0) adFrequency = 1;
     if ((defaults & 8) != 0) youtubeApiKey = "";
     // A null key passed without bit 8 set fails here.
-    g_2.e(youtubeApiKey, "youtubeApiKey");
+    Intrinsics.checkNotNullParameter(youtubeApiKey, "youtubeApiKey");
     this.displayInterstitialAd = displayInterstitialAd;
     this.startAdFrequency = startAdFrequency;
     this.adFrequency = adFrequency;
@@ -45,7 +50,7 @@ public final class AppSettings {
   }
 
   public static AppSettings load() {
-    g_2.e("settings", "key");
+    Intrinsics.checkNotNullParameter("settings", "key");
     SharedPreferences prefs = PreferenceStore.prefs;
     String json = "";
     String stored = prefs.getString("settings", "");
@@ -53,50 +58,50 @@ public final class AppSettings {
     // A missing or empty stored value gives the default settings, not a parse error.
     if (json.length() == 0) return new AppSettings();
 
-    i_2 gson = new i_2();
+    Gson gson = new Gson();
     Class<AppSettings> type = AppSettings.class;
     Object result = null;
     StringReader reader = new StringReader(json);
-    e.c.e.c0.a jsonReader = new e.c.e.c0.a(reader);
-    jsonReader.p = false;
+    JsonReader jsonReader = new JsonReader(reader);
+    jsonReader.setLenient(false);
     // Lenient while reading the value, strict again afterwards.
-    jsonReader.p = true;
+    jsonReader.setLenient(true);
     boolean isEmpty = true;
     try {
       // Peeking first tells an empty document (end of input before any token) apart from one that
       // ends partway through a value.
-      jsonReader.q0();
+      jsonReader.peek();
       isEmpty = false;
       // Gson calls the no-argument constructor when one exists, so keys absent from the JSON keep
       // those defaults.
-      result = gson.b(new e.c.e.b0.a<>(AppSettings.class)).a(jsonReader);
+      result = gson.getAdapter(TypeToken.get(AppSettings.class)).read(jsonReader);
     } catch (EOFException error) {
       // An empty document reads as null.
-      if (!isEmpty) throw new v(error);
+      if (!isEmpty) throw new JsonSyntaxException(error);
     } catch (IllegalStateException error) {
-      throw new v(error);
+      throw new JsonSyntaxException(error);
     } catch (IOException error) {
-      throw new v(error);
+      throw new JsonSyntaxException(error);
     } catch (AssertionError error) {
       throw new AssertionError("AssertionError (GSON 2.8.5): " + error.getMessage(), error);
     } finally {
-      jsonReader.p = false;
+      jsonReader.setLenient(false);
     }
     // A complete value followed by further content is rejected rather than silently ignored.
     if (result != null) {
       try {
-        if (jsonReader.q0() != e.c.e.c0.b_2.END_DOCUMENT) {
-          throw new o("JSON document was not fully consumed.");
+        if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+          throw new JsonIOException("JSON document was not fully consumed.");
         }
-      } catch (e.c.e.c0.d_2 error) {
-        throw new v(error);
+      } catch (MalformedJsonException error) {
+        throw new JsonSyntaxException(error);
       } catch (IOException error) {
-        throw new o(error);
+        throw new JsonIOException(error);
       }
     }
-    Class wrapper = u.a.get(AppSettings.class);
+    Class wrapper = Primitives.wrap(AppSettings.class);
     Object settings = (wrapper != null ? wrapper : type).cast(result);
-    g_2.d(settings, "Gson().fromJson(json, AppSettings::class.java)");
+    Intrinsics.checkNotNullExpressionValue(settings, "Gson().fromJson(json, AppSettings::class.java)");
     return (AppSettings) settings;
   }
 
@@ -110,7 +115,7 @@ public final class AppSettings {
     if (displayInterstitialAd != that.displayInterstitialAd) return false;
     if (startAdFrequency != that.startAdFrequency) return false;
     if (adFrequency != that.adFrequency) return false;
-    if (!g_2.a(youtubeApiKey, that.youtubeApiKey)) return false;
+    if (!Intrinsics.areEqual(youtubeApiKey, that.youtubeApiKey)) return false;
 
     return true;
   }

@@ -1,9 +1,9 @@
 package app.model;
 
-import app.data.entity.Category;
-import app.data.entity.Grocery;
+import app.data.entities.Category;
+import app.data.entities.Grocery;
 
-import f.l.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -17,8 +17,8 @@ public final class CategoryWithGroceries {
   public final List<Grocery> groceries;
 
   public CategoryWithGroceries(Category category, List<Grocery> groceries) {
-    g_2.e(category, "category");
-    g_2.e(groceries, "groceries");
+    Intrinsics.checkNotNullParameter(category, "category");
+    Intrinsics.checkNotNullParameter(groceries, "groceries");
     this.category = category;
     this.groceries = groceries;
   }
@@ -30,8 +30,8 @@ public final class CategoryWithGroceries {
 
     CategoryWithGroceries that = (CategoryWithGroceries) o;
 
-    if (!g_2.a(category, that.category)) return false;
-    if (!g_2.a(groceries, that.groceries)) return false;
+    if (!Intrinsics.areEqual(category, that.category)) return false;
+    if (!Intrinsics.areEqual(groceries, that.groceries)) return false;
 
     return true;
   }

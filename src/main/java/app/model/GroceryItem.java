@@ -1,8 +1,8 @@
 package app.model;
 
-import d.t.b.q;
+import androidx.recyclerview.widget.DiffUtil;
 
-import f.l.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GroceryItem {
 
@@ -10,25 +10,25 @@ public final class GroceryItem {
    * b matches items by id only and a compares every field. c returns a payload whenever isChecked
    * differs, even if other fields changed too.
    */
-  public final static q.d_2<GroceryItem> DIFF_CALLBACK = new q.d_2<GroceryItem>() {
+  public final static DiffUtil.ItemCallback<GroceryItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<GroceryItem>() {
     @Override
-    public boolean a(GroceryItem oldItem, GroceryItem newItem) {
-      g_2.e(oldItem, "oldItem");
-      g_2.e(newItem, "newItem");
-      return g_2.a(oldItem, newItem);
+    public boolean areContentsTheSame(GroceryItem oldItem, GroceryItem newItem) {
+      Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+      Intrinsics.checkNotNullParameter(newItem, "newItem");
+      return Intrinsics.areEqual(oldItem, newItem);
     }
 
     @Override
-    public boolean b(GroceryItem oldItem, GroceryItem newItem) {
-      g_2.e(oldItem, "oldItem");
-      g_2.e(newItem, "newItem");
+    public boolean areItemsTheSame(GroceryItem oldItem, GroceryItem newItem) {
+      Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+      Intrinsics.checkNotNullParameter(newItem, "newItem");
       return oldItem.id == newItem.id;
     }
 
     @Override
-    public Object c(GroceryItem oldItem, GroceryItem newItem) {
-      g_2.e(oldItem, "oldItem");
-      g_2.e(newItem, "newItem");
+    public Object getChangePayload(GroceryItem oldItem, GroceryItem newItem) {
+      Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+      Intrinsics.checkNotNullParameter(newItem, "newItem");
       // Any other difference returns null, so only a change in check state carries
       // "payload_changed".
       return (oldItem.isChecked != newItem.isChecked) ? "payload_changed" : null;
@@ -45,7 +45,7 @@ public final class GroceryItem {
    * amount may be null; name may not.
    */
   public GroceryItem(long id, long categoryId, String name, String amount, boolean isChecked) {
-    g_2.e(name, "name");
+    Intrinsics.checkNotNullParameter(name, "name");
     this.id = id;
     this.categoryId = categoryId;
     this.name = name;
@@ -62,8 +62,8 @@ public final class GroceryItem {
 
     if (this.id != that.id) return false;
     if (this.categoryId != that.categoryId) return false;
-    if (!g_2.a(this.name, that.name)) return false;
-    if (!g_2.a(this.amount, that.amount)) return false;
+    if (!Intrinsics.areEqual(this.name, that.name)) return false;
+    if (!Intrinsics.areEqual(this.amount, that.amount)) return false;
     if (this.isChecked != that.isChecked) return false;
 
     return true;

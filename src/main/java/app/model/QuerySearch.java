@@ -1,6 +1,6 @@
 package app.model;
 
-import f.l.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -10,7 +10,7 @@ public final class QuerySearch {
   public final boolean useSuffix;
 
   public QuerySearch(String query, boolean useSuffix) {
-    g_2.e(query, "query");
+    Intrinsics.checkNotNullParameter(query, "query");
     this.query = query;
     this.useSuffix = useSuffix;
   }
@@ -22,9 +22,9 @@ public final class QuerySearch {
     if (useSuffix) {
       // Both sides are the same literal, so this branch is always taken and the suffix is "
       // recipes" whenever useSuffix is set.
-      if (g_2.a("sk.talberel.recipe.search", "sk.talberel.recipe.search")) {
+      if (Intrinsics.areEqual("sk.talberel.recipe.search", "sk.talberel.recipe.search")) {
         tail = " recipes";
-      } else if (g_2.a("sk.talberel.recipe.search", "sk.talberel.makeup")) {
+      } else if (Intrinsics.areEqual("sk.talberel.recipe.search", "sk.talberel.makeup")) {
         tail = " makeup";
       } else {
         tail = " songs";
@@ -35,15 +35,15 @@ public final class QuerySearch {
     if (urlEncode) {
       try {
         // URLEncoder turns the space before the suffix into '+'.
-        String encoded = URLEncoder.encode(g_2.i(query, tail), "UTF-8");
-        g_2.d(encoded, "encode(\"$query$suffix\", \"UTF-8\")");
+        String encoded = URLEncoder.encode(Intrinsics.stringPlus(query, tail), "UTF-8");
+        Intrinsics.checkNotNullExpressionValue(encoded, "encode(\"$query$suffix\", \"UTF-8\")");
         return encoded;
       } catch (UnsupportedEncodingException e) {
         // Every Java platform must support UTF-8, so this exception is not expected here.
         throw new RuntimeException(e);
       }
     } else
-      return g_2.i(query, tail);
+      return Intrinsics.stringPlus(query, tail);
   }
 
   @Override
@@ -53,7 +53,7 @@ public final class QuerySearch {
 
     QuerySearch that = (QuerySearch) o;
 
-    if (!g_2.a(query, that.query)) return false;
+    if (!Intrinsics.areEqual(query, that.query)) return false;
     if (useSuffix != that.useSuffix) return false;
 
     return true;

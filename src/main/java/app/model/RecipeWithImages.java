@@ -1,11 +1,11 @@
 package app.model;
 
-import app.data.entity.Recipe;
-import app.data.entity.RecipeImage;
+import app.data.entities.Recipe;
+import app.data.entities.RecipeImage;
 
-import d.t.b.q;
+import androidx.recyclerview.widget.DiffUtil;
 
-import f.l.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -15,30 +15,30 @@ public final class RecipeWithImages {
    * Typed over Object so the list can hold other row kinds. Any pair that is not two
    * RecipeWithImages never matches as the same item or the same contents.
    */
-  public final static q.d_2<Object> DIFF_CALLBACK = new q.d_2<Object>() {
+  public final static DiffUtil.ItemCallback<Object> DIFF_CALLBACK = new DiffUtil.ItemCallback<Object>() {
     @Override
-    public boolean a(Object oldItem, Object newItem) {
-      g_2.e(oldItem, "oldItem");
-      g_2.e(newItem, "newItem");
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
+      Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+      Intrinsics.checkNotNullParameter(newItem, "newItem");
       if (oldItem instanceof RecipeWithImages && newItem instanceof RecipeWithImages) {
-        return g_2.a(((RecipeWithImages) oldItem).recipe, ((RecipeWithImages) newItem).recipe) &&
-          g_2.a(((RecipeWithImages) oldItem).images, ((RecipeWithImages) newItem).images);
+        return Intrinsics.areEqual(((RecipeWithImages) oldItem).recipe, ((RecipeWithImages) newItem).recipe) &&
+          Intrinsics.areEqual(((RecipeWithImages) oldItem).images, ((RecipeWithImages) newItem).images);
       }
       return false;
     }
 
     @Override
-    public boolean b(Object oldItem, Object newItem) {
-      g_2.e(oldItem, "oldItem");
-      g_2.e(newItem, "newItem");
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
+      Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+      Intrinsics.checkNotNullParameter(newItem, "newItem");
       return (oldItem instanceof RecipeWithImages) && (newItem instanceof RecipeWithImages) &&
         ((RecipeWithImages) oldItem).recipe.id == ((RecipeWithImages) newItem).recipe.id;
     }
 
     @Override
-    public Object c(Object oldItem, Object newItem) {
-      g_2.e(oldItem, "oldItem");
-      g_2.e(newItem, "newItem");
+    public Object getChangePayload(Object oldItem, Object newItem) {
+      Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+      Intrinsics.checkNotNullParameter(newItem, "newItem");
       // Always returns a payload, so every content change is reported as a partial update.
       return "payload_changed";
     }
@@ -49,8 +49,8 @@ public final class RecipeWithImages {
   public final List<RecipeImage> images;
 
   public RecipeWithImages(Recipe recipe, List<RecipeImage> images) {
-    g_2.e(recipe, "recipe");
-    g_2.e(images, "images");
+    Intrinsics.checkNotNullParameter(recipe, "recipe");
+    Intrinsics.checkNotNullParameter(images, "images");
     this.recipe = recipe;
     this.images = images;
   }
@@ -62,9 +62,9 @@ public final class RecipeWithImages {
 
     RecipeWithImages that = (RecipeWithImages) o;
 
-    if (!g_2.a(recipe, that.recipe)) return false;
+    if (!Intrinsics.areEqual(recipe, that.recipe)) return false;
     // The image list is compared in order, so reordered images count as different.
-    if (!g_2.a(images, that.images)) return false;
+    if (!Intrinsics.areEqual(images, that.images)) return false;
 
     return true;
   }

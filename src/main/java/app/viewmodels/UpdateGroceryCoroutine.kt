@@ -1,5 +1,6 @@
 package app.viewmodels
 
+import kotlinx.coroutines.CoroutineScope
 import androidx.room.CoroutinesRoom
 import app.data.dao.GroceryDaoImpl
 import app.data.dao.UpdateGroceriesCallable
@@ -11,4 +12,12 @@ internal suspend fun GroceryCategoryViewModel.updateGrocery(grocery: Grocery) {
     val daoImpl = dao as GroceryDaoImpl
     // runs the update inside a database transaction
     CoroutinesRoom.execute(daoImpl.database, true, UpdateGroceriesCallable(daoImpl, arrayOf(grocery)))
+}
+
+/**
+ * The block GroceryCheckListener launches in the view model's scope.
+ */
+class UpdateGroceryCoroutine(private val viewModel: GroceryCategoryViewModel, private val grocery: Grocery) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.updateGrocery(grocery)
 }

@@ -1,5 +1,9 @@
 package app.billing.ui;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.content.DialogInterface;
 
 import java.util.Objects;
@@ -26,6 +30,6 @@ public final class DeleteAllClickListener implements DialogInterface.OnClickList
         Objects.requireNonNull(viewModel);
         // The button index i is never checked, so this listener should be attached only to the
         // confirming button.
-        e.c.b.b.a.N(d.i.b.f_2.B(viewModel), null, 0, new DeleteAllGroceriesCoroutine(viewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteAllGroceriesCoroutine(viewModel));
     }
 }

@@ -13,7 +13,7 @@ public final class ExploreDataObserver implements Observer {
         QuerySearch querySearch = (QuerySearch) obj;
         // A null emission is ignored, so queryLiveData keeps its last text.
         if (querySearch != null) {
-            fragment.getViewModel().queryLiveData.j(querySearch.text);
+            fragment.getViewModel().queryLiveData.setValue(querySearch.query);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.billing.ui;
 
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,9 +41,9 @@ public final class ExploreTabsFragment extends Fragment {
      * same way get the same VideoViewModel instance.
      */
     public final Lazy viewModel =
-            d.i.b.f_2.o(this,
+            FragmentViewModelLazyKt.createViewModelLazy(this,
                     Reflection.getOrCreateKotlinClass(VideoViewModel.class),
-                    new OwnerSupplier(this),
+                    () -> new OwnerSupplier(this).invoke().getViewModelStore(),
                     new FactorySupplier(this));
 
     static class OwnerSupplier implements Function0<ViewModelStoreOwner> {

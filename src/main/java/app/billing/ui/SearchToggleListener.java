@@ -15,7 +15,7 @@ public final class SearchToggleListener implements VideoWebChromeClient.Callback
     public final void onFlagChanged(boolean value) {
         // Reading viewModel here resolves the lazy if it has not been resolved yet.
         WebViewFragment owner = this.owner;
-        ((VideoViewModel) owner.viewModel.getValue()).searchLiveData.j(value);
+        ((VideoViewModel) owner.viewModel.getValue()).searchLiveData.setValue(value);
     }
 
     public SearchToggleListener(WebViewFragment webViewFragment) {

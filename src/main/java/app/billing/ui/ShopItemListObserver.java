@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.billing.data.Grocery;
+import app.data.entities.Grocery;
 import app.model.CategoryWithGroceries;
 import app.model.GroceryItem;
 import app.ui.binding.ListScreenBinding;
@@ -52,7 +52,7 @@ public final class ShopItemListObserver implements Observer {
                     long categoryId = grocery.categoryId;
                     String name = grocery.name;
                     String amount = grocery.amount;
-                    boolean checked = grocery.checked;
+                    boolean checked = grocery.isChecked;
                     categoryItems.add(new GroceryItem(id, categoryId, name, amount, checked));
                 }
             }
@@ -70,11 +70,11 @@ public final class ShopItemListObserver implements Observer {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View emptyList = binding.emptyListLayout.emptyList;
+        View emptyList = binding.rowBinding.row;
         emptyList.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
 
         // Plain-text form of the list: one line per row, a blank line before each later category
-        ArrayList lines = new ArrayList<>(e.c.b.b.a.j(list, 10));
+        ArrayList lines = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         // The index goes negative only after int overflow, which is reported instead of being
         // used.
         int index = 0;
@@ -103,7 +103,7 @@ public final class ShopItemListObserver implements Observer {
         boolean allChecked = true;
         for (Object element : list) {
             GroceryItem item = (GroceryItem) element;
-            if (item.categoryId > 0L && !item.checked) {
+            if (item.categoryId > 0L && !item.isChecked) {
                 allChecked = false;
                 break;
             }

@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.recipe.adapters.TimerAdapter;
-import app.ui.binding.TimerBinding;
+import app.ui.binding.ListScreenBinding;
 
 import sk.talberel.recipe.search.AndroidApp;
 import sk.talberel.recipe.search.ui.fragments.TimerFragment;
@@ -31,12 +31,12 @@ public final class TimerObserver implements Observer {
         // AndroidApp.instance must be set before any timer update arrives, or this throws.
         Intrinsics.checkNotNull(app);
         timersAdapter.submitList(app.mapTimers(list));
-        TimerBinding binding = fragment.binding;
+        ListScreenBinding binding = fragment.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View emptyList = binding.emptyListLayout.emptyList;
+        View emptyList = binding.rowBinding.row;
         // Emptiness is judged on the incoming list, not on the mapped one.
         emptyList.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
     }

@@ -2,7 +2,7 @@ package app.data.dao;
 
 import androidx.lifecycle.LiveData;
 
-import app.recipes.main.core.data.entity.Category;
+import app.data.entities.Category;
 import app.model.CategoryWithGroceries;
 
 import java.util.List;

@@ -1,11 +1,22 @@
 package app.data.dao;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import app.recipes.main.core.data.entity.Category;
-import app.recipes.main.core.data.entity.Grocery;
+import app.data.entities.Category;
+import app.data.entities.Grocery;
 import app.model.CategoryWithGroceries;
 
 import java.util.ArrayList;
@@ -18,28 +29,28 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * and writes categories through insertionAdapter.
  */
 public final class CategoryDaoImpl extends CategoryDao {
-  public final d.u.o database;
+  public final RoomDatabase database;
 
-  public final d.u.j_2<Category> insertionAdapter;
+  public final EntityInsertionAdapter<Category> insertionAdapter;
 
-  public CategoryDaoImpl(final d.u.o database) {
+  public CategoryDaoImpl(final RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new d.u.j_2<Category>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<Category>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so a new Category can carry id 0. INSERT OR REPLACE
         // replaces an existing row with a matching unique key instead of failing.
         return "INSERT OR REPLACE INTO `grocery_category` (`id`,`name`) VALUES (nullif(?, 0),?)";
       }
 
       @Override
-      public void e(final d.w.a.f_2 statement, final Category entity) {
+      public void bind(final SupportSQLiteStatement statement, final Category entity) {
         // Parameters are 1-based: position 1 is id and position 2 is name.
-        statement.O(1, entity.id);
+        statement.bindLong(1, entity.id);
         if (entity.name == null) {
-          statement.u(2);
+          statement.bindNull(2);
         } else {
-          statement.n(2, entity.name);
+          statement.bindString(2, entity.name);
         }
       }
     };
@@ -51,9 +62,9 @@ public final class CategoryDaoImpl extends CategoryDao {
    * items must have the runtime type Category[]; an Object[] that holds Category values fails the
    * cast with ClassCastException.
    */
-  public Object insertCategories(final Object[] items, final f.j.d_2 continuation) {
+  public Object insertCategories(final Object[] items, final Continuation continuation) {
     final Category[] categories = (Category[]) items;
-    return d.u.f_2.b(database, true,
+    return CoroutinesRoom.execute(database, true,
         new CategoryInsertTask(this, categories), continuation);
   }
 
@@ -61,17 +72,17 @@ public final class CategoryDaoImpl extends CategoryDao {
   public LiveData<List<Category>> getCategories() {
     // Rows come back ordered by name. The statement takes no arguments, so the count is 0.
     final String _sql = "SELECT * FROM grocery_category ORDER BY name";
-    final d.u.q _statement = d.u.q.l(_sql, 0);
-    return database.e_4.b(new String[] {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return database.getInvalidationTracker().createLiveData(new String[] {
         "grocery_category"
     }, false, new Callable<List<Category>>() {
       @Override
       public List<Category> call() throws Exception {
         // The cursor is closed in finally on every path, including when mapping throws.
-        final Cursor _cursor = d.u.x.b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = d.s.u.b_2.h(_cursor, "id");
-          final int _cursorIndexOfName = d.s.u.b_2.h(_cursor, "name");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           // Sized to the row count so the list never has to grow while it fills.
           final List<Category> _result = new ArrayList<Category>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -96,7 +107,7 @@ public final class CategoryDaoImpl extends CategoryDao {
 
       @Override
       public void finalize() {
-        _statement.p();
+        _statement.release();
       }
     });
   }
@@ -106,8 +117,8 @@ public final class CategoryDaoImpl extends CategoryDao {
     // Same category query as getCategories. Groceries are loaded afterwards by a second query
     // keyed on category id.
     final String _sql = "SELECT * FROM grocery_category ORDER BY name";
-    final d.u.q _statement = d.u.q.l(_sql, 0);
-    return database.e_4.b(new String[] {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return database.getInvalidationTracker().createLiveData(new String[] {
         "grocery",
         "grocery_category"
     }, true, new Callable<List<CategoryWithGroceries>>() {
@@ -115,24 +126,24 @@ public final class CategoryDaoImpl extends CategoryDao {
       public List<CategoryWithGroceries> call() throws Exception {
         // Both reads sit between c() and f(). n() is reached only after the whole result is built,
         // and f() runs on every path.
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = d.u.x.b_2.c(database, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, true, null);
           try {
-            final int _cursorIndexOfId = d.s.u.b_2.h(_cursor, "id");
-            final int _cursorIndexOfName = d.s.u.b_2.h(_cursor, "name");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
             // Maps each category id to its grocery list; 10 is only the starting capacity.
-            final d.f.e_2<ArrayList<Grocery>> _collectionGroceries = new d.f.e_2<ArrayList<Grocery>>(
+            final LongSparseArray<ArrayList<Grocery>> _collectionGroceries = new LongSparseArray<ArrayList<Grocery>>(
                 10);
             // The first pass only registers keys: each category id gets one empty list, and a
             // repeated id reuses the list already stored.
             while(_cursor.moveToNext()) {
               final long _tmpKey;
               _tmpKey = _cursor.getLong(_cursorIndexOfId);
-              ArrayList<Grocery> _tmpGroceriesCollection = _collectionGroceries.h(_tmpKey);
+              ArrayList<Grocery> _tmpGroceriesCollection = _collectionGroceries.get(_tmpKey);
               if (_tmpGroceriesCollection == null) {
                 _tmpGroceriesCollection = new ArrayList<Grocery>();
-                _collectionGroceries.l(_tmpKey, _tmpGroceriesCollection);
+                _collectionGroceries.put(_tmpKey, _tmpGroceriesCollection);
               }
             }
             // Rewinds to before the first row. Without this, the second loop below would see no
@@ -162,7 +173,7 @@ public final class CategoryDaoImpl extends CategoryDao {
               }
               // Looks the list up by id again. A missing entry yields a new empty list, never
               // null.
-              final ArrayList<Grocery> _tmpGroceriesCollection_1 = _collectionGroceries.h(_cursor.getLong(_cursorIndexOfId));
+              final ArrayList<Grocery> _tmpGroceriesCollection_1 = _collectionGroceries.get(_cursor.getLong(_cursorIndexOfId));
               final ArrayList<Grocery> _tmpGroceries;
               if (_tmpGroceriesCollection_1 != null) {
                 _tmpGroceries = _tmpGroceriesCollection_1;
@@ -173,19 +184,19 @@ public final class CategoryDaoImpl extends CategoryDao {
               _result.add(_item);
             }
             // Reached only when every row mapped without throwing.
-            database.n();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.f();
+          database.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.p();
+        _statement.release();
       }
     });
   }
@@ -194,24 +205,24 @@ public final class CategoryDaoImpl extends CategoryDao {
    * Appends each grocery to the list stored under its category_id; keys with no matching rows keep
    * their empty list. An empty map returns at once without any query.
    */
-  public final void __fetchRelationshiprocery(final d.f.e_2<ArrayList<Grocery>> _collectionGroceries) {
-    if (_collectionGroceries.j()) {
+  public final void __fetchRelationshiprocery(final LongSparseArray<ArrayList<Grocery>> _collectionGroceries) {
+    if (_collectionGroceries.isEmpty()) {
       return;
     }
     // Large key sets are split into chunks of 999 keys, each fetched separately.
-    if (_collectionGroceries.n() > 999) {
-      d.f.e_2<ArrayList<Grocery>> _tmpInnerMap = new d.f.e_2<ArrayList<Grocery>>(999);
+    if (_collectionGroceries.size() > 999) {
+      LongSparseArray<ArrayList<Grocery>> _tmpInnerMap = new LongSparseArray<ArrayList<Grocery>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _collectionGroceries.n();
+      final int _limit = _collectionGroceries.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.l(_collectionGroceries.k(_mapIndex), _collectionGroceries.o(_mapIndex));
+        _tmpInnerMap.put(_collectionGroceries.keyAt(_mapIndex), _collectionGroceries.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         // Example: 2500 keys run as chunks of 999 and 999, then 502 after the loop.
         if (_tmpIndex == 999) {
           __fetchRelationshiprocery(_tmpInnerMap);
-          _tmpInnerMap = new d.f.e_2<ArrayList<Grocery>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<Grocery>>(999);
           _tmpIndex = 0;
         }
       }
@@ -225,38 +236,38 @@ public final class CategoryDaoImpl extends CategoryDao {
     // Builds one IN list sized to the key count; at most 999 keys reach this point.
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`category_id`,`name`,`amount`,`is_checked` FROM `grocery` WHERE `category_id` IN (");
-    final int _inputSize = _collectionGroceries.n();
-    d.u.x.c_2.a(_stringBuilder, _inputSize);
+    final int _inputSize = _collectionGroceries.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // There is one parameter per key and no others, so 3 categories give 3 parameters.
     final int _argCount = 0 + _inputSize;
-    final d.u.q _stmt = d.u.q.l(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     // Keys bind to positions 1 through n in the map's index order.
     int _argIndex = 1;
-    for (int _tmpIndex = 0; _tmpIndex < _collectionGroceries.n(); _tmpIndex++) {
-      final long _item = _collectionGroceries.k(_tmpIndex);
-      _stmt.O(_argIndex, _item);
+    for (int _tmpIndex = 0; _tmpIndex < _collectionGroceries.size(); _tmpIndex++) {
+      final long _item = _collectionGroceries.keyAt(_tmpIndex);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex ++;
     }
-    final Cursor _cursor = d.u.x.b_2.c(database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
     try {
-      final int _itemKeyIndex = d.s.u.b_2.g(_cursor, "category_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "category_id");
       // An index of -1 for category_id ends the method with every list left as it was; finally
       // still closes the cursor.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = d.s.u.b_2.h(_cursor, "id");
-      final int _cursorIndexOfCategoryId = d.s.u.b_2.h(_cursor, "category_id");
-      final int _cursorIndexOfName = d.s.u.b_2.h(_cursor, "name");
-      final int _cursorIndexOfAmount = d.s.u.b_2.h(_cursor, "amount");
-      final int _cursorIndexOfIsChecked = d.s.u.b_2.h(_cursor, "is_checked");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+      final int _cursorIndexOfIsChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_checked");
       while (_cursor.moveToNext()) {
         final long _tmpKey;
         _tmpKey = _cursor.getLong(_itemKeyIndex);
         // A grocery whose category_id is not among the keys is skipped.
-        final ArrayList<Grocery> _tmpRelation = _collectionGroceries.h(_tmpKey);
+        final ArrayList<Grocery> _tmpRelation = _collectionGroceries.get(_tmpKey);
         if (_tmpRelation != null) {
           final Grocery _item_1;
           final long _tmpId;

@@ -1,6 +1,14 @@
 package app.data.dao;
 
-import app.recipes.main.core.data.entity.Grocery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import app.data.entities.Grocery;
 
 import java.util.concurrent.Callable;
 
@@ -8,93 +16,93 @@ import java.util.concurrent.Callable;
  * Writes grocery rows. clearAll and setAllChecked act on the whole table, with no WHERE clause.
  */
 public final class GroceryDaoImpl extends GroceryDao {
-  public final d.u.o database;
+  public final RoomDatabase database;
 
-  public final d.u.j_2<Grocery> insertionAdapter;
+  public final EntityInsertionAdapter<Grocery> insertionAdapter;
 
-  public final d.u.i_2<Grocery> deleteAdapter;
+  public final EntityDeletionOrUpdateAdapter<Grocery> deleteAdapter;
 
-  public final d.u.i_2<Grocery> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<Grocery> updateAdapter;
 
-  public final d.u.t clearStatement;
+  public final SharedSQLiteStatement clearStatement;
 
-  public final d.u.t markCheckedStatement;
+  public final SharedSQLiteStatement markCheckedStatement;
 
-  public GroceryDaoImpl(final d.u.o database) {
+  public GroceryDaoImpl(final RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new d.u.j_2<Grocery>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<Grocery>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL. is_checked is written as 1 or 0.
         return "INSERT OR REPLACE INTO `grocery` (`id`,`category_id`,`name`,`amount`,`is_checked`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      public void e(final d.w.a.f_2 statement, final Grocery entity) {
-        statement.O(1, entity.id);
-        statement.O(2, entity.categoryId);
+      public void bind(final SupportSQLiteStatement statement, final Grocery entity) {
+        statement.bindLong(1, entity.id);
+        statement.bindLong(2, entity.categoryId);
         if (entity.name == null) {
-          statement.u(3);
+          statement.bindNull(3);
         } else {
-          statement.n(3, entity.name);
+          statement.bindString(3, entity.name);
         }
         if (entity.amount == null) {
-          statement.u(4);
+          statement.bindNull(4);
         } else {
-          statement.n(4, entity.amount);
+          statement.bindString(4, entity.amount);
         }
         final int _tmp = entity.isChecked ? 1 : 0;
-        statement.O(5, _tmp);
+        statement.bindLong(5, _tmp);
       }
     };
-    this.deleteAdapter = new d.u.i_2<Grocery>(database) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<Grocery>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `grocery` WHERE `id` = ?";
       }
 
       @Override
-      public void e(final d.w.a.f_2 statement, final Grocery entity) {
-        statement.O(1, entity.id);
+      public void bind(final SupportSQLiteStatement statement, final Grocery entity) {
+        statement.bindLong(1, entity.id);
       }
     };
-    this.updateAdapter = new d.u.i_2<Grocery>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<Grocery>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // id is bound twice, at positions 1 and 6, so the row keeps its id. UPDATE OR ABORT stops
         // the statement on a constraint conflict.
         return "UPDATE OR ABORT `grocery` SET `id` = ?,`category_id` = ?,`name` = ?,`amount` = ?,`is_checked` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void e(final d.w.a.f_2 statement, final Grocery entity) {
-        statement.O(1, entity.id);
-        statement.O(2, entity.categoryId);
+      public void bind(final SupportSQLiteStatement statement, final Grocery entity) {
+        statement.bindLong(1, entity.id);
+        statement.bindLong(2, entity.categoryId);
         if (entity.name == null) {
-          statement.u(3);
+          statement.bindNull(3);
         } else {
-          statement.n(3, entity.name);
+          statement.bindString(3, entity.name);
         }
         if (entity.amount == null) {
-          statement.u(4);
+          statement.bindNull(4);
         } else {
-          statement.n(4, entity.amount);
+          statement.bindString(4, entity.amount);
         }
         final int _tmp = entity.isChecked ? 1 : 0;
-        statement.O(5, _tmp);
-        statement.O(6, entity.id);
+        statement.bindLong(5, _tmp);
+        statement.bindLong(6, entity.id);
       }
     };
-    this.clearStatement = new d.u.t(database) {
+    this.clearStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM grocery";
         return _query;
       }
     };
-    this.markCheckedStatement = new d.u.t(database) {
+    this.markCheckedStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE grocery SET is_checked = ?";
         return _query;
       }
@@ -104,66 +112,62 @@ public final class GroceryDaoImpl extends GroceryDao {
   /**
    * items must be a Grocery[] at runtime, or the cast throws ClassCastException.
    */
-  public Object insertGroceries(final Object[] items, final f.j.d_2 continuation) {
+  public Object insertGroceries(final Object[] items, final Continuation continuation) {
     final Grocery[] groceris = (Grocery[]) items;
-    return d.u.f_2.b(database, true,
+    return CoroutinesRoom.execute(database, true,
         new GroceryInsertTask(this, groceris), continuation);
   }
 
-  public Object deleteGroceries(final Object[] items, final f.j.d_2 continuation) {
+  public Object deleteGroceries(final Object[] items, final Continuation continuation) {
     final Grocery[] groceris = (Grocery[]) items;
-    return d.u.f_2.b(database, true, new GroceryDeleteTask(this, groceris), continuation);
+    return CoroutinesRoom.execute(database, true, new GroceryDeleteTask(this, groceris), continuation);
   }
 
   @Override
-  public Object clearAll(final f.j.d_2<? super f.h_2> continuation) {
-    return d.u.f_2.b(database, true, new Callable<f.h_2>() {
+  public Object clearAll(final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public f.h_2 call() throws Exception {
-        final d.w.a.f_2 _stmt = clearStatement.a();
-        database.c();
-        final f.h_2 _result;
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = clearStatement.acquire();
+        database.beginTransaction();
+        final Unit _result;
         try {
-          _stmt.q();
-          database.n();
-          _result = f.h_2.a;
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          _result = Unit.INSTANCE;
         } catch (Throwable e) {
-          database.f();
-          clearStatement.d(_stmt);
+          database.endTransaction();
+          clearStatement.release(_stmt);
           throw e;
         }
-        database.f();
+        database.endTransaction();
         // Frees the shared statement when it is the cached one.
-        if (_stmt == clearStatement.c) {
-          clearStatement.a.set(false);
-        }
+        clearStatement.release(_stmt);
         return _result;
       }
     }, continuation);
   }
 
   @Override
-  public Object setAllChecked(final boolean checked, final f.j.d_2<? super f.h_2> continuation) {
-    return d.u.f_2.b(database, true, new Callable<f.h_2>() {
+  public Object setAllChecked(final boolean checked, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public f.h_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The argument is bound before c(). Every row gets the same value: 1 for true, 0 for
         // false.
-        final d.w.a.f_2 _stmt = markCheckedStatement.a();
+        final SupportSQLiteStatement _stmt = markCheckedStatement.acquire();
         int _argIndex = 1;
         final int _tmp = checked ? 1 : 0;
-        _stmt.O(_argIndex, _tmp);
-        database.c();
+        _stmt.bindLong(_argIndex, _tmp);
+        database.beginTransaction();
         try {
-          _stmt.q();
-          database.n();
-          return f.h_2.a;
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.f();
+          database.endTransaction();
           // Frees the shared statement when it is the cached one.
-          if (_stmt == markCheckedStatement.c) {
-            markCheckedStatement.a.set(false);
-          }
+          markCheckedStatement.release(_stmt);
         }
       }
     }, continuation);

@@ -1,6 +1,8 @@
 package app.data.dao;
 
-import app.recipes.main.core.data.entity.Grocery;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import app.data.entities.Grocery;
 
 import java.util.concurrent.Callable;
 
@@ -8,7 +10,7 @@ import java.util.concurrent.Callable;
  * Deletes by id only, ignoring the other fields of each Grocery. n() runs only if all deletes
  * succeed.
  */
-public class GroceryDeleteTask implements Callable<f.h_2> {
+public class GroceryDeleteTask implements Callable<Unit> {
   public final GroceryDaoImpl dao;
 
   public final Grocery[] groceries;
@@ -19,14 +21,14 @@ public class GroceryDeleteTask implements Callable<f.h_2> {
   }
 
   @Override
-  public f.h_2 call() throws Exception {
-    dao.database.c();
+  public Unit call() throws Exception {
+    dao.database.beginTransaction();
     try {
-      dao.deleteAdapter.f(groceries);
-      dao.database.n();
-      return f.h_2.a;
+      dao.deleteAdapter.handleMultiple(groceries);
+      dao.database.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      dao.database.f();
+      dao.database.endTransaction();
     }
   }
 }

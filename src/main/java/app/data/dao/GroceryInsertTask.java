@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import app.recipes.main.core.data.entity.Grocery;
+import app.data.entities.Grocery;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -21,13 +21,13 @@ public class GroceryInsertTask implements Callable<List<Long>> {
 
   @Override
   public List<Long> call() throws Exception {
-    dao.database.c();
+    dao.database.beginTransaction();
     try {
-      final List<Long> _result = dao.insertionAdapter.g(groceries);
-      dao.database.n();
+      final List<Long> _result = dao.insertionAdapter.insertAndReturnIdsList(groceries);
+      dao.database.setTransactionSuccessful();
       return _result;
     } finally {
-      dao.database.f();
+      dao.database.endTransaction();
     }
   }
 }

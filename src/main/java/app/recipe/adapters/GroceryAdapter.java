@@ -97,7 +97,7 @@ public final class GroceryAdapter extends ListAdapter<GroceryItem, GroceryAdapte
             this.nameView.setText(groceryItem.name);
             this.amountView.setText(groceryItem.amount);
             // Checked items tint the checkbox green, unchecked ones light grey.
-            this.checkbox.setColorFilter(groceryItem.checked ? ContextCompat.getColor(this.itemView.getContext(), R.color.green) : ContextCompat.getColor(this.itemView.getContext(), R.color.light_grey));
+            this.checkbox.setColorFilter(groceryItem.isChecked ? ContextCompat.getColor(this.itemView.getContext(), R.color.green) : ContextCompat.getColor(this.itemView.getContext(), R.color.light_grey));
             this.itemView.setOnClickListener(new GroceryItemClickListener(GroceryAdapter.this, groceryItem));
             this.checkbox.setOnClickListener(new GroceryCheckListener(GroceryAdapter.this, groceryItem));
         }

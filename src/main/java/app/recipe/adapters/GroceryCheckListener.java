@@ -1,5 +1,9 @@
 package app.recipe.adapters;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.view.View;
 
 import java.util.Objects;
@@ -32,14 +36,14 @@ public final class GroceryCheckListener implements View.OnClickListener {
         if (fragment != null) {
             GroceryCategoryViewModel viewModel = fragment.getViewModel();
             // Toggle the checked state and save the grocery in the view model's scope
-            boolean checked = !item.checked;
+            boolean checked = !item.isChecked;
             // Every field is copied from the item except checked, so the saved grocery differs
             // only in that flag.
             Grocery grocery = new Grocery(item.id, item.categoryId, item.name, item.amount, checked);
             // Throws NullPointerException before any coroutine starts if the fragment has no view
             // model.
             Objects.requireNonNull(viewModel);
-            e.c.b.b.a.N(d.i.b.f_2.B(viewModel), null, 0, new UpdateGroceryCoroutine(viewModel, grocery, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateGroceryCoroutine(viewModel, grocery));
         }
     }
 }

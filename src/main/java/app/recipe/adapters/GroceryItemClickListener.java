@@ -26,7 +26,7 @@ public final class GroceryItemClickListener implements View.OnClickListener {
         GroceryItem item = this.item;
         ShopItemFragment fragment = adapter.fragmentRef.get();
         if (fragment != null) {
-            fragment.showEditDialog(new Grocery(item.id, item.categoryId, item.name, item.amount, item.checked));
+            fragment.showEditDialog(new Grocery(item.id, item.categoryId, item.name, item.amount, item.isChecked));
         }
     }
 }

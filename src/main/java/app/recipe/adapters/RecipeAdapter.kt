@@ -1,5 +1,7 @@
 package app.recipe.adapters
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.ViewGroup
@@ -9,11 +11,11 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.db.entities.Recipe
+import app.data.entities.Recipe
 import app.model.RecipeWithImages
 import app.ui.binding.RecipeItemBinding
 import app.ui.misc.NativeAdViewHolder
-import d.b.h.n0
+import androidx.appcompat.widget.PopupMenu
 import java.lang.ref.WeakReference
 import sk.talberel.recipe.search.R
 import sk.talberel.recipe.search.ui.fragments.MyRecipesFragment
@@ -28,6 +30,7 @@ class RecipeAdapter(val fragment: MyRecipesFragment) :
      * Menu callbacks reach the fragment only through this reference, and they do nothing once it
      * is cleared.
      */
+    @JvmField
     val fragmentRef = WeakReference(fragment)
 
     /**
@@ -48,17 +51,17 @@ class RecipeAdapter(val fragment: MyRecipesFragment) :
             holder.recipe = recipeWithImages.recipe
             val binding = holder.binding
             // Null when the recipe has no images.
-            val imagePath = recipeWithImages.images.firstOrNull()?.path
-            e.b.a.b_2.d(holder.itemView.context).m(imagePath)
-                .j(R.drawable.placeholder_square)
-                .D(e.b.a.m.u.e.c_2.c())
-                .A(binding.image)
+            val imagePath = recipeWithImages.images.firstOrNull()?.uri
+            Glide.with(holder.itemView.context).load(imagePath)
+                .placeholder(R.drawable.placeholder_square)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(binding.image)
 
             binding.name.text = holder.recipe.name
 
             // The listeners are replaced on each bind, so a recycled row never keeps the previous
             // item's handlers.
-            holder.itemView.setOnClickListener(RecipeClickListener(this, holder))
+            holder.itemView.setOnClickListener(RecipeOpenClickListener(this, holder))
 
             binding.buttonMore.setOnClickListener(RecipeMenuClickListener(holder, binding))
         } else if (holder is NativeAdViewHolder) {
@@ -101,7 +104,7 @@ class RecipeAdapter(val fragment: MyRecipesFragment) :
     }
 
     inner class RecipeViewHolder(val binding: RecipeItemBinding) :
-        RecyclerView.ViewHolder(binding.root), n0.a {
+        RecyclerView.ViewHolder(binding.root), PopupMenu.OnMenuItemClickListener {
         /**
          * Assigned in onBindViewHolder before the row can show its menu.
          */

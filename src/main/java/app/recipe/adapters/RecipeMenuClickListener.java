@@ -29,7 +29,7 @@ public final class RecipeMenuClickListener implements View.OnClickListener {
         RecipeAdapter.RecipeViewHolder holder = this.holder;
         RecipeItemBinding binding = this.binding;
         Context context = holder.itemView.getContext();
-        PopupMenu popupMenu = new PopupMenu(context, binding.buttonMenu);
+        PopupMenu popupMenu = new PopupMenu(context, binding.buttonMore);
         popupMenu.getMenuInflater().inflate(R.menu.item_my_recipe, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(holder);
         popupMenu.show();

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.db.entities.CookingTimer
+import app.data.entities.CookingTimer
 import app.ui.binding.CardRowBinding
 import app.ui.misc.NativeAdViewHolder
 import java.lang.ref.WeakReference
@@ -20,6 +20,7 @@ import sk.talberel.recipe.search.ui.fragments.TimerFragment
 class TimerAdapter(val fragment: TimerFragment) :
     ListAdapter<Any, RecyclerView.ViewHolder>(CookingTimer.DIFF_CALLBACK) {
 
+    @JvmField
     val fragmentRef = WeakReference(fragment)
 
     override fun getItemViewType(position: Int): Int {
@@ -61,7 +62,7 @@ class TimerAdapter(val fragment: TimerFragment) :
                 val end = timer.startTime + (timer.duration * 1000)
                 // Only running timers tick. Paused and stopped ones show the static formatTime
                 // text.
-                holder.countDownTimer = TimerCountDown(holder, timer, this, end).start()
+                holder.countDownTimer = TimerCountDown(holder, timer, this, end - System.currentTimeMillis()).start()
             }
         } else if (holder is NativeAdViewHolder) {
             holder.bind(getItem(position))
@@ -102,6 +103,7 @@ class TimerAdapter(val fragment: TimerFragment) :
         /**
          * Kept on the holder so it can be cancelled when the holder is bound again.
          */
+        @JvmField
         var countDownTimer: CountDownTimer? = null
     }
 }

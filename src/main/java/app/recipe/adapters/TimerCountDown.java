@@ -31,7 +31,7 @@ public final class TimerCountDown extends CountDownTimer {
         if (fragment != null) {
             CookingTimer cookingTimer = this.timer;
             timerController = (TimerController) fragment.viewModel$delegate.getValue();
-            timerController.updateTimer(CookingTimer.copy$default(cookingTimer, 0L, null, 0L, 0L, 0, 27));
+            timerController.updateTimer(cookingTimer.copy(cookingTimer.id, cookingTimer.name, 0L, cookingTimer.pauseTime, cookingTimer.duration));
         }
         CountDownTimer countDownTimer = this.holder.countDownTimer;
         if (countDownTimer != null) {
@@ -43,6 +43,6 @@ public final class TimerCountDown extends CountDownTimer {
     public void onTick(long j) {
         // Each tick redraws from timer.getFormattedTime(), not from the remaining milliseconds
         // passed in.
-        this.holder.binding.time.setText(this.timer.getFormattedTime());
+        this.holder.getBinding().title.setText(this.timer.formatTime());
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.CardDetailBinding;
-import app.data.model.VideoItem;
+import app.data.entities.VideoItem;
 import app.billing.ui.VideoLibraryFragment;
 
 import com.bumptech.glide.Glide;

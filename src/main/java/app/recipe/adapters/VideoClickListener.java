@@ -1,5 +1,6 @@
 package app.recipe.adapters;
 
+import sk.talberel.recipe.search.helpers.VideoHelpersKt;
 import android.net.Uri;
 import android.view.View;
 
@@ -30,7 +31,7 @@ public final class VideoClickListener implements View.OnClickListener {
         if (fragment != null) {
             FragmentActivity activity = fragment.requireActivity();
             Uri uri = Uri.parse(video.uri);
-            e.c.b.b.a.W(activity, uri);
+            VideoHelpersKt.openVideo(activity, uri);
         }
     }
 }

@@ -7,7 +7,7 @@ class ProgressHideCoroutine(val activity: MyRecipeActivity) {
 
     suspend operator fun invoke() {
         // Touches views, so callers must run it on the main thread.
-        activity.binding.imageProgress.isVisible = false
+        activity.binding.progress.isVisible = false
         activity.refreshList()
     }
 

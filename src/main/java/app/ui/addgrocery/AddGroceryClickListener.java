@@ -1,8 +1,12 @@
 package app.ui.addgrocery;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.view.View;
 
-import app.data.model.Grocery;
+import app.data.entities.Grocery;
 import app.viewmodels.DeleteGroceryCoroutine;
 import app.viewmodels.GroceryCategoryViewModel;
 
@@ -18,7 +22,7 @@ public final class AddGroceryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Hands a DeleteGroceryCoroutine for the dialog's grocery to e.c.b.b.a.N, then dismisses the
+     * Hands a DeleteGroceryCoroutine for the dialog's grocery to BuildersKt.launch, then dismisses the
      * dialog.
      */
     @Override public final void onClick(View v) {
@@ -30,7 +34,7 @@ public final class AddGroceryClickListener implements View.OnClickListener {
             throw null;
         }
         Objects.requireNonNull(viewModel);
-        e.c.b.b.a.N(d.i.b.f_2.B(viewModel), null, 0, new DeleteGroceryCoroutine(viewModel, grocery, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteGroceryCoroutine(viewModel, grocery));
         this.dialog.dismiss();
     }
 }

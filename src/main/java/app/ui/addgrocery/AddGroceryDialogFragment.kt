@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.dao.GroceryDaoImpl
 import app.data.entities.Category
 import app.data.entities.Grocery
-import app.ui.binding.DialogAddGroceryBinding
+import app.ui.binding.ItemEditBinding
 import app.viewmodels.GroceryCategoryViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
@@ -25,31 +25,32 @@ class AddGroceryDialogFragment : BottomSheetDialogFragment(), AdapterView.OnItem
     companion object {
         const val DEFAULT_INDEX = 0
     }
-    private val viewModel: GroceryCategoryViewModel by viewModels()
+    @JvmField val viewModelLazy = viewModels<GroceryCategoryViewModel>()
+    private val viewModel: GroceryCategoryViewModel by viewModelLazy
     val categories = mutableListOf<Category>()
     private var selectedCategory: Category? = null
-    private lateinit var binding: DialogAddGroceryBinding
+    private lateinit var binding: ItemEditBinding
     lateinit var grocery: Grocery
 
     fun saveGrocery() {
         // Clears the previous error so a corrected name stops showing it.
-        binding.groceryName.error = null
+        binding.nameInput.error = null
 
-        val name = binding.groceryName.text?.toString()
+        val name = binding.nameInput.text?.toString()
 
         // A missing or empty name keeps the sheet open and shows the error.
         if (name.isNullOrEmpty()) {
-            binding.groceryName.requestFocus()
-            binding.groceryName.error = getString(R.string.grocery_name_error)
+            binding.nameInput.requestFocus()
+            binding.nameInput.error = getString(R.string.grocery_name_error)
             return
         }
 
         // With no category selected, nothing is written, but the sheet still closes below.
         selectedCategory?.also { category ->
-            val note = binding.groceryAmount.text?.toString()
+            val note = binding.noteInput.text?.toString()
             // Carries over the id and checked state from `grocery`, so only name, note and
             // category come from the form.
-            val newGrocery = Grocery(grocery.id, category.id, name, note, grocery.checked)
+            val newGrocery = Grocery(grocery.id, category.id, name, note, grocery.isChecked)
             // The write is launched without waiting, so dismiss() below runs before it finishes.
             viewModel.viewModelScope.launch {
                 (viewModel.dao as GroceryDaoImpl).insertGroceries(arrayOf(newGrocery))
@@ -66,7 +67,7 @@ class AddGroceryDialogFragment : BottomSheetDialogFragment(), AdapterView.OnItem
         savedInstanceState: Bundle?
     ): View {
         val root = inflater.inflate(R.layout.dialog_add_grocery, container, false)
-        binding = DialogAddGroceryBinding.bind(root)
+        binding = ItemEditBinding.bind(root)
         return binding.root
     }
 
@@ -74,28 +75,28 @@ class AddGroceryDialogFragment : BottomSheetDialogFragment(), AdapterView.OnItem
         val adapter =
             ArrayAdapter(requireContext(), R.layout.item_spinner, categories)
 
-        binding.spinnerCategories.let { spinner ->
+        binding.spinner.let { spinner ->
             spinner.adapter = adapter
             spinner.onItemSelectedListener = this@AddGroceryDialogFragment
         }
-        binding.groceryAmount.setOnEditorActionListener(NameEditorActionListener(this))
-        binding.buttonsLayout.buttonSave.setOnClickListener(SaveClickListener(this))
-        binding.buttonsLayout.buttonDelete.apply {
+        binding.noteInput.setOnEditorActionListener(DoneEditorActionListener(this))
+        binding.buttons.saveButton.setOnClickListener(CloseClickListener(this))
+        binding.buttons.deleteButton.apply {
             // Delete is offered only for a grocery with an id above zero.
             visibility = if (grocery.id > 0) View.VISIBLE else View.GONE
         }
 
         // set values
         if (grocery.id > 0) {
-            binding.groceryName.setText(grocery.name)
-            binding.groceryAmount.setText(grocery.note)
+            binding.nameInput.setText(grocery.name)
+            binding.noteInput.setText(grocery.amount)
             // Selects the stored category only if it is in the list. Otherwise the spinner keeps
             // its first item.
             categories.firstOrNull { it.id == grocery.categoryId }?.also { category ->
-                binding.spinnerCategories.setSelection(categories.indexOf(category))
+                binding.spinner.setSelection(categories.indexOf(category))
             }
-            binding.buttonsLayout.buttonDelete.setOnClickListener(DeleteClickListener(this))
-            binding.buttonsLayout.buttonSave.apply {
+            binding.buttons.deleteButton.setOnClickListener(AddGroceryClickListener(this))
+            binding.buttons.saveButton.apply {
                 setIconResource(R.drawable.ic_done)
                 setText(R.string.save)
             }

@@ -25,8 +25,6 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
-import e.c.b.a.e.a.bq;
-import e.c.b.a.e.a.n40;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -161,10 +159,10 @@ public final class ExitAppDialog extends BottomSheetDialogFragment {
         // one, the image view keeps its layout drawable.
         if (nativeAd.getIcon() == null) {
             MediaContent mediaContent = nativeAd.getMediaContent();
-            icon = mediaContent == null ? null : ((bq) mediaContent).a();
+            icon = mediaContent == null ? null : mediaContent.getMainImage();
         } else {
             NativeAd.Image image = nativeAd.getIcon();
-            icon = image == null ? null : ((n40) image).b;
+            icon = image == null ? null : image.getDrawable();
         }
         if (icon != null) {
             adBinding.image.setImageDrawable(icon);

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,7 +14,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Keeps the root ConstraintLayout, the content LinearLayout and the bottom navigation view of one
  * layout.
  */
-public final class BottomNavBinding implements d.a0.a {
+public final class BottomNavBinding implements ViewBinding {
 
   public final ConstraintLayout rootView;
 
@@ -33,7 +34,7 @@ public final class BottomNavBinding implements d.a0.a {
    * Returns rootView, the first constructor argument.
    */
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

@@ -1,12 +1,13 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 
-public final class CardDetailBinding implements d.a0.a {
+public final class CardDetailBinding implements ViewBinding {
 
   public final CardView root;
 
@@ -36,7 +37,7 @@ public final class CardDetailBinding implements d.a0.a {
    * Returns root, the CardView.
    */
   @Override
-  public View b() {
+  public View getRoot() {
     return root;
   }
 }

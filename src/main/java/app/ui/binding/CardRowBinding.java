@@ -1,12 +1,13 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 
-public final class CardRowBinding implements d.a0.a {
+public final class CardRowBinding implements ViewBinding {
 
   public final CardView root;
 
@@ -31,7 +32,7 @@ public final class CardRowBinding implements d.a0.a {
    * Returns root, the CardView.
    */
   @Override
-  public View b() {
+  public View getRoot() {
     return root;
   }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -9,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 
 import sk.talberel.recipe.search.R;
 
-public final class DeleteSaveButtonsBinding implements d.a0.a {
+public final class DeleteSaveButtonsBinding implements ViewBinding {
 
   public final LinearLayout root;
 
@@ -25,7 +26,7 @@ public final class DeleteSaveButtonsBinding implements d.a0.a {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return root;
   }
 

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -8,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.karumi.dexter.R;
 
-public final class ItemRowBinding  implements d.a0.a {
+public final class ItemRowBinding  implements ViewBinding {
 
   public final LinearLayout root;
 
@@ -24,7 +25,7 @@ public final class ItemRowBinding  implements d.a0.a {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return root;
   }
 

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import sk.talberel.recipe.search.R;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds a list screen: the ConstraintLayout root, the nested row binding and the RecyclerView.
  */
-public final class ListScreenBinding  implements d.a0.a {
+public final class ListScreenBinding  implements ViewBinding {
 
   public final ConstraintLayout root;
 
@@ -29,7 +31,27 @@ public final class ListScreenBinding  implements d.a0.a {
    * Returns root.
    */
   @Override
-  public View b() {
+  public View getRoot() {
     return root;
+  }
+
+  /**
+   * Binds the list screen layout: the list and the empty view shown when it has no rows.
+   */
+  public static ListScreenBinding bind(final View view) {
+    int id = R.id.empty_list;
+    final View emptyList = view.findViewById(id);
+    if (emptyList != null) {
+      final ItemRowBinding row = ItemRowBinding.bind(emptyList);
+
+      id = R.id.list;
+      final RecyclerView list = view.findViewById(id);
+      if (list != null) {
+        return new ListScreenBinding((ConstraintLayout) view, row, list, row.label, row.row);
+      }
+    }
+
+    throw new NullPointerException(
+        "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
   }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds a detail layout under a LinearLayout root: header, footer, empty state, item list and
  * bottom bar.
  */
-public final class RecipeDetailBinding implements d.a0.a {
+public final class RecipeDetailBinding implements ViewBinding {
 
   public final LinearLayout root;
 
@@ -73,7 +74,7 @@ public final class RecipeDetailBinding implements d.a0.a {
    * Returns root, the first constructor argument.
    */
   @Override
-  public View b() {
+  public View getRoot() {
     return root;
   }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -16,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Holds the views of an edit layout under a LinearLayout root; buttons is a nested binding for the
  * delete and save row.
  */
-public final class RecipeEditBinding implements d.a0.a {
+public final class RecipeEditBinding implements ViewBinding {
 
   public final LinearLayout root;
 
@@ -73,7 +74,7 @@ public final class RecipeEditBinding implements d.a0.a {
    * Returns root, the first constructor argument.
    */
   @Override
-  public View b() {
+  public View getRoot() {
     return root;
   }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Holds three buttons, a label and three text fields under a ConstraintLayout root.
  */
-public final class SearchFormBinding implements d.a0.a {
+public final class SearchFormBinding implements ViewBinding {
 
   public final ConstraintLayout rootView;
 
@@ -30,6 +31,15 @@ public final class SearchFormBinding implements d.a0.a {
   public final AppCompatEditText secondField;
 
   public final AppCompatEditText thirdField;
+
+  /**
+   * The fields under their ids: minutes, name and seconds, in that order.
+   */
+  public final AppCompatEditText minutes;
+
+  public final AppCompatEditText name;
+
+  public final AppCompatEditText seconds;
 
 
   /**
@@ -49,6 +59,9 @@ public final class SearchFormBinding implements d.a0.a {
     this.firstField = firstField;
     this.secondField = secondField;
     this.thirdField = thirdField;
+    this.minutes = firstField;
+    this.name = secondField;
+    this.seconds = thirdField;
   }
 
 
@@ -56,7 +69,7 @@ public final class SearchFormBinding implements d.a0.a {
    * Returns rootView.
    */
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
  * Holds the root, title, toolbar and pager views of one layout; all four are fixed at
  * construction.
  */
-public final class ToolbarPagerBinding implements d.a0.a {
+public final class ToolbarPagerBinding implements ViewBinding {
 
   public final ConstraintLayout rootView;
 
@@ -33,7 +34,7 @@ public final class ToolbarPagerBinding implements d.a0.a {
    * Returns the same ConstraintLayout that was passed in as rootView.
    */
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

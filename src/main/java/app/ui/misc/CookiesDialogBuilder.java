@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import f.l.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sk.talberel.recipe.search.R;
 
@@ -16,7 +16,7 @@ import sk.talberel.recipe.search.R;
  * Builds the cookie settings dialog. The check marks start from the two stored flags, in the order
  * analytical, then marketing.
  */
-public final class CookiesDialogBuilder extends d.b.c.j_2.a {
+public final class CookiesDialogBuilder extends AlertDialog.Builder {
 
   public final boolean analyticalCookies;
   public final boolean marketingCookies;
@@ -26,26 +26,26 @@ public final class CookiesDialogBuilder extends d.b.c.j_2.a {
 
   public CookiesDialogBuilder(Context context) {
     super(context);
-    g_2.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
 
     analyticalCookies = PreferenceStore.readFlag("analytical_cookies_enabled");
     marketingCookies = PreferenceStore.readFlag("marketing_cookies_enabled");
 
     String[] options = context.getResources().getStringArray(R.array.cookies_settings);
-    g_2.d(options, "context.resources.getStringArray(R.array.cookies_settings)");
+    Intrinsics.checkNotNullExpressionValue(options, "context.resources.getStringArray(R.array.cookies_settings)");
     this.options = options;
 
     FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
-    g_2.d(instance, "getInstance(context)");
+    Intrinsics.checkNotNullExpressionValue(instance, "getInstance(context)");
     analytics = instance;
   }
 
   @Override
-  public d.b.c.j_2 a() {
-    d(R.string.cookies_settings);
-    a.k = false;
+  public AlertDialog create() {
+    setTitle(R.string.cookies_settings);
+    setCancelable(false);
 
-    c(R.string.save, null);
+    setPositiveButton(R.string.save, new SaveListener(this));
 
     final String[] options = this.options;
     // Index 0 pairs with the first string in R.array.cookies_settings and index 1 with the second,
@@ -55,19 +55,15 @@ public final class CookiesDialogBuilder extends d.b.c.j_2.a {
     final DialogInterface.OnMultiChoiceClickListener listener = new ChoiceListener(this);
 
     // Multi-choice list of the cookie categories.
-    AlertController.b_2 B = a;
-    B.m = options;
-    B.t = listener;
-    B.p = checked;
-    B.q = true;
+    setMultiChoiceItems(options, checked, listener);
 
-    d.b.c.j_2 dialog = super.a();
-    g_2.d(dialog, "super.create()");
+    AlertDialog dialog = super.create();
+    Intrinsics.checkNotNullExpressionValue(dialog, "super.create()");
 
     // The list view exists only after super.a() runs. ChoiceListener reads this field, so a() must
     // run before any row is tapped.
-    ListView listView = dialog.p_3.g;
-    g_2.d(listView, "dialog.listView");
+    ListView listView = dialog.getListView();
+    Intrinsics.checkNotNullExpressionValue(listView, "dialog.listView");
     this.listView = listView;
 
     return dialog;
@@ -80,10 +76,27 @@ public final class CookiesDialogBuilder extends d.b.c.j_2.a {
     ChoiceListener(CookiesDialogBuilder builder) { this.builder = builder; }
 
     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-      g_2.e(dialog, "dialog");
+      Intrinsics.checkNotNullParameter(dialog, "dialog");
 
       // This only updates the row's check mark; this listener writes nothing to preferences.
       builder.listView.setItemChecked(which, isChecked);
+    }
+  }
+
+  /**
+   * Writes both flags from the list's checked rows and turns analytics collection on or off with
+   * the analytical one.
+   */
+  private static class SaveListener implements DialogInterface.OnClickListener {
+    private final CookiesDialogBuilder builder;
+
+    SaveListener(CookiesDialogBuilder builder) { this.builder = builder; }
+
+    public void onClick(DialogInterface dialog, int which) {
+      boolean analytical = builder.listView.isItemChecked(0);
+      PreferenceStore.writeFlag("analytical_cookies_enabled", analytical);
+      PreferenceStore.writeFlag("marketing_cookies_enabled", builder.listView.isItemChecked(1));
+      builder.analytics.setAnalyticsCollectionEnabled(analytical);
     }
   }
 }

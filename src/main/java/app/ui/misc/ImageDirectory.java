@@ -2,7 +2,7 @@ package app.ui.misc;
 
 import android.app.Application;
 
-import f.l.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -15,8 +15,8 @@ public final class ImageDirectory {
 
   static {
     Application application = AndroidApp.instance;
-    g_2.c(application);
+    Intrinsics.checkNotNull(application);
     // Resolves to the app's files dir plus /images/. The directory is not created here.
-    imagesDir = new File(g_2.i(application.getFilesDir().toString(), "/images/"));
+    imagesDir = new File(Intrinsics.stringPlus(application.getFilesDir().toString(), "/images/"));
   }
 }

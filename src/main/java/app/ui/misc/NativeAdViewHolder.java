@@ -10,13 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.nativead.AdChoicesView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import e.c.b.a.a.a0.a;
-import e.c.b.a.a.a0.a.b_2;
-import e.c.b.a.a.m;
-import e.c.b.a.e.a.bq;
-import e.c.b.a.e.a.n40;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.MediaContent;
 
-import f.l.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sk.talberel.recipe.search.R;
 
@@ -24,7 +21,7 @@ import sk.talberel.recipe.search.R;
  * Holder for one native ad row. The asset views are registered with the ad view once, in the
  * constructor, so bind only fills in content.
  */
-public final class NativeAdViewHolder extends RecyclerView.b0 {
+public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
   public final NativeAdView adView;
   public final ImageView iconView;
@@ -35,32 +32,32 @@ public final class NativeAdViewHolder extends RecyclerView.b0 {
 
   public NativeAdViewHolder(View itemView) {
     super(itemView);
-    g_2.e(itemView, "itemView");
+    Intrinsics.checkNotNullParameter(itemView, "itemView");
 
     View adView = itemView.findViewById(R.id.native_ad_view);
-    g_2.d(adView, "itemView.findViewById(R.id.native_ad_view)");
+    Intrinsics.checkNotNullExpressionValue(adView, "itemView.findViewById(R.id.native_ad_view)");
     this.adView = (NativeAdView) adView;
 
     // This id comes from com.karumi.dexter.R. The view found must be an ImageView, or the cast
     // throws.
     View iconView = itemView.findViewById(com.karumi.dexter.R.id.image);
-    g_2.d(iconView, "itemView.findViewById(R.id.image)");
+    Intrinsics.checkNotNullExpressionValue(iconView, "itemView.findViewById(R.id.image)");
     this.iconView = ((ImageView) iconView);
 
     View headlineView = itemView.findViewById(R.id.headline);
-    g_2.d(headlineView, "itemView.findViewById(R.id.headline)");
+    Intrinsics.checkNotNullExpressionValue(headlineView, "itemView.findViewById(R.id.headline)");
     this.headlineView = ((TextView) headlineView);
 
     View bodyView = itemView.findViewById(R.id.body);
-    g_2.d(bodyView, "itemView.findViewById(R.id.body)");
+    Intrinsics.checkNotNullExpressionValue(bodyView, "itemView.findViewById(R.id.body)");
     this.bodyView = ((TextView) bodyView);
 
     View callToActionView = itemView.findViewById(R.id.call_to_action);
-    g_2.d(callToActionView, "itemView.findViewById(R.id.call_to_action)");
+    Intrinsics.checkNotNullExpressionValue(callToActionView, "itemView.findViewById(R.id.call_to_action)");
     this.callToActionView = ((TextView) callToActionView);
 
     View adChoicesView = itemView.findViewById(R.id.ad_choices);
-    g_2.d(adChoicesView, "itemView.findViewById(R.id.ad_choices)");
+    Intrinsics.checkNotNullExpressionValue(adChoicesView, "itemView.findViewById(R.id.ad_choices)");
     this.adChoicesView = ((AdChoicesView) adChoicesView);
 
     this.adView.setIconView(this.iconView);
@@ -71,43 +68,43 @@ public final class NativeAdViewHolder extends RecyclerView.b0 {
   }
 
   public final void bind(Object nativeAd) {
-    g_2.e(nativeAd, "nativeAd");
+    Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
     // Any other object is ignored, so a recycled row keeps whatever it showed before.
-    if (!(nativeAd instanceof a)) return;
+    if (!(nativeAd instanceof NativeAd)) return;
 
-    headlineView.setText(((a) nativeAd).d());
+    headlineView.setText(((NativeAd) nativeAd).getHeadline());
 
     // The body falls back to a() when b() is null or empty.
-    if (((a) nativeAd).b() == null || ((a) nativeAd).b().length() == 0) {
-      bodyView.setText(((a) nativeAd).a());
+    if (((NativeAd) nativeAd).getBody() == null || ((NativeAd) nativeAd).getBody().length() == 0) {
+      bodyView.setText(((NativeAd) nativeAd).getAdvertiser());
     } else {
-      bodyView.setText(((a) nativeAd).b());
+      bodyView.setText(((NativeAd) nativeAd).getBody());
     }
 
     // Icon image, or the media content's image when the ad has no icon.
     Drawable drawable = null;
-    if (((a) nativeAd).e() == null) {
-      m mediaContent = ((a) nativeAd).f();
+    if (((NativeAd) nativeAd).getIcon() == null) {
+      MediaContent mediaContent = ((NativeAd) nativeAd).getMediaContent();
       if (mediaContent == null) drawable = null;
-      else drawable = ((bq) mediaContent).a();
+      else drawable = mediaContent.getMainImage();
     } else {
-      b_2 iconItem = ((a) nativeAd).e();
+      NativeAd.Image iconItem = ((NativeAd) nativeAd).getIcon();
       if (iconItem == null) drawable = null;
-      else drawable = ((n40) iconItem).b;
+      else drawable = iconItem.getDrawable();
     }
     // A null drawable leaves the icon view unchanged, so a recycled row can keep an earlier ad's
     // image.
     if (drawable != null) iconView.setImageDrawable(drawable);
 
-    callToActionView.setText(((a) nativeAd).c());
+    callToActionView.setText(((NativeAd) nativeAd).getCallToAction());
 
     // The button text is set first even if c() is null or empty; in that case the button is then
     // hidden.
-    callToActionView.setVisibility(((a) nativeAd).c() != null &&
-      ((a) nativeAd).c().length() != 0 ? View.VISIBLE : View.GONE);
+    callToActionView.setVisibility(((NativeAd) nativeAd).getCallToAction() != null &&
+      ((NativeAd) nativeAd).getCallToAction().length() != 0 ? View.VISIBLE : View.GONE);
 
     // Set last, after every asset view has its content and the views were registered in the
     // constructor.
-    adView.setNativeAd(((a) nativeAd));
+    adView.setNativeAd(((NativeAd) nativeAd));
   }
 }

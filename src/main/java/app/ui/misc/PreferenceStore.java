@@ -3,7 +3,7 @@ package app.ui.misc;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import f.l.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sk.talberel.recipe.search.AndroidApp;
 
@@ -18,7 +18,7 @@ public final class PreferenceStore {
 
   static {
     Application application = AndroidApp.instance;
-    g_2.c(application);
+    Intrinsics.checkNotNull(application);
     prefs = application.getSharedPreferences("sk.talberel.recipe.search", 0);
   }
 
@@ -26,12 +26,12 @@ public final class PreferenceStore {
    * Keys that were never written read as false.
    */
   public static boolean readFlag(String key) {
-    g_2.e(key, "key");
+    Intrinsics.checkNotNullParameter(key, "key");
     return prefs.getBoolean(key, false);
   }
 
   public static void writeFlag(String key, boolean value) {
-    g_2.e(key, "key");
+    Intrinsics.checkNotNullParameter(key, "key");
     prefs.edit().putBoolean(key, value).apply();
   }
 }

@@ -1,13 +1,14 @@
 package app.ui.misc;
 
+import sk.talberel.recipe.search.helpers.FocusHelpersKt;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import f.l.b.g_2;
-import f.q.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.lang.ref.WeakReference;
 
@@ -27,19 +28,19 @@ public final class SecondsTextWatcher implements TextWatcher {
   public final EditText editText;
 
   public void onTextChanged(CharSequence s, int start, int before, int count) {
-    g_2.e(s, "s");
-    g_2.e(s, "$this$getOrNull");
+    Intrinsics.checkNotNullParameter(s, "s");
+    Intrinsics.checkNotNullParameter(s, "$this$getOrNull");
     // The character typed at the change position, if there is one.
-    Character character = (start >= 0 && start <= f_2.a(s)) ? s.charAt(start) : null;
+    Character character = (start >= 0 && start <= StringsKt.getLastIndex(s)) ? s.charAt(start) : null;
     this.lastChar = character == null ? "" : character.toString();
   }
 
   public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    g_2.e(s, "s");
+    Intrinsics.checkNotNullParameter(s, "s");
   }
 
   public void afterTextChanged(Editable s) {
-    g_2.e(s, "s");
+    Intrinsics.checkNotNullParameter(s, "s");
 
     if (suppressEdits) return;
 
@@ -52,13 +53,13 @@ public final class SecondsTextWatcher implements TextWatcher {
         editText.setSelection(s.length());
       } else if (isSecondsField && s.length() == 1) {
         // Seconds' first char in 0..5.
-        Integer chr_ = f_2.h(lastChar);
+        Integer chr_ = StringsKt.toIntOrNull(lastChar);
         int chr = (chr_ == null) ? 0 : chr_;
         if (chr > 5) {
           // The flag stops this watcher's own replace from running this logic again when
           // afterTextChanged re-enters.
           suppressEdits = true;
-          s.replace(0, s.length(), g_2.i("0", chr));
+          s.replace(0, s.length(), Intrinsics.stringPlus("0", chr));
           suppressEdits = false;
         }
       } else if (!isSecondsField && s.length() == 2) {
@@ -66,8 +67,8 @@ public final class SecondsTextWatcher implements TextWatcher {
         TimerActivity activity = reference.get();
         if (activity != null) {
           AppCompatEditText editText = activity.getBinding().seconds;
-          g_2.d(editText, "binding.seconds");
-          e.c.b.b.a.j0(editText);
+          Intrinsics.checkNotNullExpressionValue(editText, "binding.seconds");
+          FocusHelpersKt.focusField(editText);
         }
       }
     }
@@ -75,8 +76,8 @@ public final class SecondsTextWatcher implements TextWatcher {
 
   public SecondsTextWatcher(TimerActivity activity, EditText editText) {
     super();
-    g_2.e(activity, "activity");
-    g_2.e(editText, "editText");
+    Intrinsics.checkNotNullParameter(activity, "activity");
+    Intrinsics.checkNotNullParameter(editText, "editText");
     this.editText = editText;
 
     // Held weakly so this watcher does not keep the activity alive.

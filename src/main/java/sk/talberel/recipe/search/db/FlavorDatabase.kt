@@ -1,5 +1,6 @@
 package sk.talberel.recipe.search.db
 
+import app.data.dao.CategoryDaoImpl
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
@@ -8,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import app.data.dao.CategoryDao
 import app.data.dao.GroceryDao
 import app.data.dao.RecipeDao
-import app.data.model.Category
+import app.data.entities.Category
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -18,6 +19,8 @@ import kotlinx.coroutines.launch
  */
 abstract class FlavorDatabase : MainDatabase() {
     companion object {
+        @Volatile
+        private var instance: FlavorDatabase? = null
 
         val MIGRATION_1_2 = Migration1To2()
 
@@ -49,17 +52,17 @@ abstract class FlavorDatabase : MainDatabase() {
         }
 
         val GROCERY_CATEGORIES = arrayOf(
-            Category(0, "Pasta & rice", 1),
-            Category(0, "Meats & seafood", 1),
-            Category(0, "Fruits & vegetables", 1),
-            Category(0, "Dairy, eggs & cheese", 1),
-            Category(0, "Herbs & spices", 1),
-            Category(0, "Bread & bakery", 1),
-            Category(0, "Cookies, snacks & candy", 1),
-            Category(0, "Condiments", 1),
-            Category(0, "Beverages", 1),
-            Category(0, "Beer, Wine & Spirits", 1),
-            Category(0, "Miscellaneous", 1),
+            Category(0, "Pasta & rice"),
+            Category(0, "Meats & seafood"),
+            Category(0, "Fruits & vegetables"),
+            Category(0, "Dairy, eggs & cheese"),
+            Category(0, "Herbs & spices"),
+            Category(0, "Bread & bakery"),
+            Category(0, "Cookies, snacks & candy"),
+            Category(0, "Condiments"),
+            Category(0, "Beverages"),
+            Category(0, "Beer, Wine & Spirits"),
+            Category(0, "Miscellaneous"),
         )
 
         class OnCreateCallback(private val context: Context) : RoomDatabase.Callback() {
@@ -69,7 +72,7 @@ abstract class FlavorDatabase : MainDatabase() {
                 // database file is first created, never after a migration.
                 GlobalScope.launch(Dispatchers.IO) {
                     getInstance(context).also {
-                        it.groceryCategoryDao().insert(*GROCERY_CATEGORIES)
+                        (it.groceryCategoryDao() as CategoryDaoImpl).insertCategories(GROCERY_CATEGORIES)
                     }
                 }
             }

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Mobile Ads' AdChoicesView (an ad service, not rebuilt here): an empty frame.
+ */
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AdChoicesView extends FrameLayout {
+  public AdChoicesView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+}

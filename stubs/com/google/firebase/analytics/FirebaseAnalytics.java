@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Firebase Analytics (a service that can't be reached here): keeps whether collection
+ * is enabled and sends nothing.
+ */
+package com.google.firebase.analytics;
+
+import android.content.Context;
+
+public final class FirebaseAnalytics {
+  private static FirebaseAnalytics instance;
+
+  public boolean collectionEnabled = true;
+
+  public static synchronized FirebaseAnalytics getInstance(Context context) {
+    if (instance == null) instance = new FirebaseAnalytics();
+    return instance;
+  }
+
+  public void setAnalyticsCollectionEnabled(boolean enabled) {
+    collectionEnabled = enabled;
+  }
+}
