@@ -113,7 +113,7 @@ public final class ExploreTabsFragment extends Fragment {
         ViewPager2 viewPager = binding.viewPager;
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        viewPager.setAdapter(new MainPagerAdapter(requireActivity));
+        viewPager.setAdapter(new MainPagerAdapter(this));
         TabLayout tabLayout = binding.tabLayout;
         ViewPager2 viewPager2 = binding.viewPager;
         TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager2,

@@ -57,4 +57,11 @@ public final class WebViewFragment extends Fragment {
         webView.setWebChromeClient(new VideoWebChromeClient(binding.root, new SearchToggleListener(this)));
         ((VideoViewModel) this.viewModel.getValue()).searchQuery.observe(getViewLifecycleOwner(), new SearchUrlObserver(binding));
     }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A video shown full screen goes with the web view, so the tabs must come back.
+        ((VideoViewModel) this.viewModel.getValue()).searchLiveData.setValue(false);
+    }
 }

@@ -17,6 +17,13 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
         super(fa);
     }
 
+    /**
+     * Pages kept by the fragment's own manager, so they go when the fragment goes.
+     */
+    public MainPagerAdapter(Fragment fragment) {
+        super(fragment);
+    }
+
     @Override
     public int getItemCount() {
         return 2;

@@ -24,7 +24,7 @@ public final class TimerCountDown extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // Saves the copy from copy$default through the fragment's view model, if the fragment
+        // Saves the copy with startTime 0 through the fragment's view model, if the fragment
         // still exists. The holder's countdown is then cancelled either way.
         TimerController timerController;
         TimerFragment fragment = this.adapter.fragmentRef.get();
@@ -41,7 +41,7 @@ public final class TimerCountDown extends CountDownTimer {
 
     @Override
     public void onTick(long j) {
-        // Each tick redraws from timer.getFormattedTime(), not from the remaining milliseconds
+        // Each tick redraws from timer.formatTime(), not from the remaining milliseconds
         // passed in.
         this.holder.getBinding().title.setText(this.timer.formatTime());
     }

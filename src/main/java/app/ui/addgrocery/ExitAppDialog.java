@@ -155,7 +155,7 @@ public final class ExitAppDialog extends BottomSheetDialogFragment {
             adBinding.starRating.setRating((float) stars);
             adBinding.starRating.setVisibility(View.VISIBLE);
         }
-        // With no icon, a drawable from the media content through bq is used. If neither yields
+        // With no icon, the media content's main image is used. If neither yields
         // one, the image view keeps its layout drawable.
         if (nativeAd.getIcon() == null) {
             MediaContent mediaContent = nativeAd.getMediaContent();

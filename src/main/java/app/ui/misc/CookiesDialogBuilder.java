@@ -60,7 +60,7 @@ public final class CookiesDialogBuilder extends AlertDialog.Builder {
     AlertDialog dialog = super.create();
     Intrinsics.checkNotNullExpressionValue(dialog, "super.create()");
 
-    // The list view exists only after super.a() runs. ChoiceListener reads this field, so a() must
+    // The list view exists only after super.create() runs. ChoiceListener reads this field, so create() must
     // run before any row is tapped.
     ListView listView = dialog.getListView();
     Intrinsics.checkNotNullExpressionValue(listView, "dialog.listView");

@@ -74,7 +74,7 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
     headlineView.setText(((NativeAd) nativeAd).getHeadline());
 
-    // The body falls back to a() when b() is null or empty.
+    // The body falls back to the advertiser when the body is null or empty.
     if (((NativeAd) nativeAd).getBody() == null || ((NativeAd) nativeAd).getBody().length() == 0) {
       bodyView.setText(((NativeAd) nativeAd).getAdvertiser());
     } else {
@@ -98,7 +98,7 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
     callToActionView.setText(((NativeAd) nativeAd).getCallToAction());
 
-    // The button text is set first even if c() is null or empty; in that case the button is then
+    // The button text is set first even if the call to action is null or empty; in that case the button is then
     // hidden.
     callToActionView.setVisibility(((NativeAd) nativeAd).getCallToAction() != null &&
       ((NativeAd) nativeAd).getCallToAction().length() != 0 ? View.VISIBLE : View.GONE);

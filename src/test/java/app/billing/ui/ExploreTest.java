@@ -14,10 +14,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -93,14 +96,20 @@ public class ExploreTest {
         return ((ExploreTabsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host)).bindingHolder.binding;
     }
 
-    WebViewFragment web() {
-        return (WebViewFragment) activity.getSupportFragmentManager().findFragmentByTag("f0");
+    /** The view of the pager's fragment at this position. */
+    static View page(ExploreBinding tabs, int position) {
+        RecyclerView pages = (RecyclerView) tabs.viewPager.getChildAt(0);
+        return ((ViewGroup) pages.findViewHolderForAdapterPosition(position).itemView).getChildAt(0);
+    }
+
+    static WebView web(ExploreBinding tabs) {
+        return page(tabs, 0).findViewById(R.id.web_view);
     }
 
     RecyclerView library(ExploreBinding tabs) {
         tabs.tabLayout.getTabAt(1).select();
         idle();
-        return (RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("f1").getView();
+        return (RecyclerView) page(tabs, 1);
     }
 
     static String text(RecyclerView list, int position, int id) {
@@ -120,15 +129,13 @@ public class ExploreTest {
 
     @Test
     public void webTabLoadsResults() {
-        open(0);
-        WebView webView = web().bindingHolder.binding.webView;
-        assertEquals("https://www.youtube.com/results?search_query=Pasta+recipes", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://www.youtube.com/results?search_query=Pasta+recipes", shadowOf(web(open(0))).getLastLoadedUrl());
     }
 
     @Test
     public void fullScreenHidesTabs() {
         ExploreBinding tabs = open(0);
-        android.webkit.WebChromeClient client = shadowOf(web().bindingHolder.binding.webView).getWebChromeClient();
+        WebChromeClient client = shadowOf(web(tabs)).getWebChromeClient();
         client.onShowCustomView(new View(activity), () -> { });
         idle();
         assertEquals(View.GONE, tabs.tabLayout.getVisibility());
@@ -145,8 +152,7 @@ public class ExploreTest {
         assertEquals(2, tabs.tabLayout.getTabCount());
         assertEquals("YouTube", tabs.tabLayout.getTabAt(0).getText());
         assertEquals("My videos", tabs.tabLayout.getTabAt(1).getText());
-        library(tabs);
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("f1") instanceof VideoLibraryFragment);
+        assertTrue(FragmentManager.findFragment(library(tabs)) instanceof VideoLibraryFragment);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package sk.talberel.recipe.search;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import java.lang.reflect.Field;
 
 import app.ui.misc.PreferenceStore;
@@ -7,7 +9,7 @@ import sk.talberel.recipe.search.db.FlavorDatabase;
 
 /**
  * Static state outlives one Robolectric test: closes and forgets the cached database and clears
- * the preferences, so each test starts on a new database file.
+ * the preferences and the default view model factory, so each test starts on a new database file.
  */
 public final class TestDb {
   public static void reset() throws Exception {
@@ -17,5 +19,9 @@ public final class TestDb {
     if (db != null) db.close();
     field.set(null, null);
     PreferenceStore.prefs.edit().clear().commit();
+    // The default view model factory keeps the first test's Application, and with it that test's files.
+    Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+    factory.setAccessible(true);
+    factory.set(null, null);
   }
 }

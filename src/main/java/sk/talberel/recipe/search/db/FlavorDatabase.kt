@@ -34,7 +34,7 @@ abstract class FlavorDatabase : MainDatabase() {
                 // The rebuilt table has no image column and adds videoId, which is 0 for every
                 // copied recipe.
                 database.execSQL("CREATE TABLE IF NOT EXISTS `recipe_temp` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL DEFAULT '', `description` TEXT NOT NULL DEFAULT '', `link` TEXT NOT NULL DEFAULT '', `videoId` INTEGER NOT NULL DEFAULT 0)")
-                database.execSQL("INSERT INTO `recipe_temp` (`name`, `description`, `link`) SELECT `name`, `description`, `link` FROM `recipe`")
+                database.execSQL("INSERT INTO `recipe_temp` (`id`, `name`, `description`, `link`) SELECT `id`, `name`, `description`, `link` FROM `recipe`")
                 database.execSQL("DROP TABLE `recipe`")
                 database.execSQL("ALTER TABLE `recipe_temp` RENAME TO `recipe`")
             }

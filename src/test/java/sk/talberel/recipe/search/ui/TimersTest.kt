@@ -67,6 +67,8 @@ class TimersTest {
     fun stored(id: Long) = runBlocking { dao.get(id) }
 
     fun openList(rows: Int) {
+        // this test's database: the view model factory keeps the first test's application
+        dao
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.nav_timers
         idle()
@@ -90,7 +92,7 @@ class TimersTest {
     fun listShowsTimersAndCountsDown() {
         openList(0)
         val (eggs) = insert(
-            CookingTimer(0, "Eggs", System.currentTimeMillis() - 57_500, 0, 60),
+            CookingTimer(0, "Eggs", System.currentTimeMillis() - 56_000, 0, 60),
             CookingTimer(0, "Rice", now - 10_000, now - 5_000, 600),
             CookingTimer(0, "Pasta", 0, 0, 3725)
         )
@@ -145,8 +147,8 @@ class TimersTest {
         assertEquals(CookingTimer(saved.id, "Tea", saved.startTime, 0, 210), saved)
         assertTrue(saved.startTime >= now)
         val alarm = alarms.scheduledAlarms.single()
-        assertEquals(AlarmManager.RTC_WAKEUP, alarm.type)
-        assertEquals(saved.startTime + 210_000, alarm.triggerAtTime)
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType())
+        assertEquals(saved.startTime + 210_000, alarm.triggerAtMs)
         val broadcast = shadowOf(alarm.operation)
         assertEquals(saved.id.toInt(), broadcast.requestCode)
         assertEquals(AlarmReceiver::class.java.name, broadcast.savedIntent.component!!.className)
@@ -166,7 +168,7 @@ class TimersTest {
         waitFor { timer.isFinishing }
         val resumed = stored(id)!!
         assertTrue(resumed.isRunning() && resumed.startTime >= now - 10_000)
-        assertEquals(resumed.startTime + 600_000, alarms.scheduledAlarms.single().triggerAtTime)
+        assertEquals(resumed.startTime + 600_000, alarms.scheduledAlarms.single().triggerAtMs)
         timer = open()
         timer.binding.secondButton.performClick()
         assertTrue(alarms.scheduledAlarms.isEmpty())

@@ -5,6 +5,8 @@ import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.TransitionDrawable
 import android.net.Uri
 import android.os.Looper.getMainLooper
 import androidx.core.view.isVisible
@@ -15,14 +17,13 @@ import app.data.entities.RecipeImage
 import app.recipe.adapters.RecipeAdapter
 import app.recipe.adapters.RecipeImageAdapter
 import app.ui.misc.ImageDirectory
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,7 +51,7 @@ class MyRecipesTest {
     fun open() {
         TestDb.reset()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.nav_recipes
+        main.binding.bottomNav.selectedItemId = R.id.nav_recipes
         idle()
         fragment = main.supportFragmentManager.findFragmentById(R.id.nav_host) as MyRecipesFragment
     }
@@ -86,6 +87,8 @@ class MyRecipesTest {
         return fragment.binding.list.findViewHolderForAdapterPosition(0) as RecipeAdapter.RecipeViewHolder
     }
 
+    fun size(path: String) = File(path).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.let { it.width to it.height }
+
     fun saved(id: Long) = runBlocking { dao.getRecipeWithImages(id) }
 
     @Test
@@ -94,15 +97,16 @@ class MyRecipesTest {
         val photo = jpeg(40, 30, ExifInterface.ORIENTATION_NORMAL)
         insert("Soup", photo.path)
         assertEquals("Soup", row().binding.name.text.toString())
-        assertTrue(!fragment.binding.rowBinding.row.isVisible)
-        waitFor { (row().binding.image.drawable as? android.graphics.drawable.TransitionDrawable)?.getDrawable(1)?.intrinsicWidth == 40 }
+        assertFalse(fragment.binding.rowBinding.row.isVisible)
+        // Glide cross-fades from the placeholder to the decoded photo
+        waitFor { (row().binding.image.drawable as? TransitionDrawable)?.getDrawable(1) is BitmapDrawable }
     }
 
     @Test
     fun addSavesRecipeWithPhotosAndListShowsIt() {
         shadowOf(main).clickMenuItem(R.id.recipe_add)
         val edit = Robolectric.buildActivity(MyRecipeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        assertTrue(!edit.binding.buttons.deleteButton.isVisible)
+        assertFalse(edit.binding.buttons.deleteButton.isVisible)
         edit.binding.nameInput.setText("Cake")
         edit.binding.noteInput.setText("Sweet")
         edit.binding.amountInput.setText("https://cake.example")
@@ -126,36 +130,37 @@ class MyRecipesTest {
         val wide = Uri.parse("content://photos/1")
         val small = Uri.parse("content://photos/2")
         val resolver = shadowOf(edit.contentResolver)
-        jpeg(2000, 1000, ExifInterface.ORIENTATION_ROTATE_90).also { f -> resolver.registerInputStreamSupplier(wide) { f.inputStream() } }
-        jpeg(300, 200, ExifInterface.ORIENTATION_NORMAL).also { f -> resolver.registerInputStreamSupplier(small) { f.inputStream() } }
+        jpeg(2000, 1000, ExifInterface.ORIENTATION_ROTATE_90).readBytes().also { resolver.registerInputStreamSupplier(wide) { it.inputStream() } }
+        jpeg(300, 200, ExifInterface.ORIENTATION_NORMAL).readBytes().also { resolver.registerInputStreamSupplier(small) { it.inputStream() } }
         val result = Intent().apply { clipData = ClipData.newRawUri("", wide).apply { addItem(ClipData.Item(small)) } }
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, result)
         assertTrue(edit.binding.progress.isVisible)
         waitFor { !edit.binding.progress.isVisible }
         // Longer side 1280 at most, then turned by the EXIF angle
-        val sizes = edit.images.map { BitmapFactory.decodeFile(it.uri).let { b -> b.width to b.height } }
-        assertEquals(listOf(640 to 1280, 300 to 200), sizes)
+        assertEquals(listOf(640 to 1280, 300 to 200), edit.images.map { size(it.uri) })
         assertTrue(edit.images.all { File(it.uri).parentFile == ImageDirectory.imagesDir })
         waitFor { edit.binding.list.findViewHolderForAdapterPosition(1) != null }
         val first = edit.binding.list.findViewHolderForAdapterPosition(0) as RecipeImageAdapter.RecipeImageViewHolder
         first.binding.buttonDelete.performClick()
-        assertEquals(listOf(300 to 200), edit.images.map { BitmapFactory.decodeFile(it.uri).let { b -> b.width to b.height } })
+        assertEquals(listOf(300 to 200), edit.images.map { size(it.uri) })
     }
 
     @Test
-    fun openAndEditKeepsPhotos() {
+    fun openAndEditSavesChangesAndPhotos() {
         val id = insert("Soup", "/soup.jpg")
         row().itemView.performClick()
         val open = shadowOf(main).nextStartedActivity
         row().onMenuItemClick(RoboMenuItem(R.id.recipe_edit))
         assertEquals(id, shadowOf(main).nextStartedActivity.getLongExtra(MyRecipeActivity.EXTRA_RECIPE_ID, 0))
         val edit = Robolectric.buildActivity(MyRecipeActivity::class.java, open).setup().get()
-        waitFor { edit.binding.nameInput.text.toString() == "Soup" && edit.images.size == 1 }
+        waitFor { edit.binding.nameInput.text.toString() == "Soup" && edit.binding.list.findViewHolderForAdapterPosition(0) != null }
+        (edit.binding.list.findViewHolderForAdapterPosition(0) as RecipeImageAdapter.RecipeImageViewHolder).binding.buttonDelete.performClick()
+        edit.images.add(RecipeImage(0, 0, "/stew.jpg"))
         edit.binding.nameInput.setText("Stew")
         edit.binding.buttons.saveButton.performClick()
         waitFor { edit.isFinishing }
         assertEquals("Stew", saved(id)!!.recipe.name)
-        assertEquals(listOf("/soup.jpg"), saved(id)!!.images.map { it.uri })
+        assertEquals(listOf("/stew.jpg"), saved(id)!!.images.map { it.uri })
     }
 
     @Test

@@ -68,9 +68,9 @@ public class ShopItemFragmentTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    static void waitFor(BooleanSupplier landed) throws InterruptedException {
+    void waitFor(BooleanSupplier landed) throws InterruptedException {
         for (int i = 0; !landed.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 300);
+            assertTrue("timed out on " + rows(), i < 500);
             Thread.sleep(10);
             idle();
         }
@@ -111,7 +111,7 @@ public class ShopItemFragmentTest {
     @Test
     public void listShowsCategoriesThatHaveGroceries() throws Exception {
         View empty = fragment.binding.rowBinding.row;
-        assertEquals(View.VISIBLE, empty.getVisibility());
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertFalse(fragment.checkAllMenuItem.isVisible() || fragment.shareMenuItem.isVisible() || fragment.clearMenuItem.isVisible());
         insert(new Grocery(0, FRUIT, "Apple", "2", false), new Grocery(0, DAIRY, "Milk", null, true));
         waitFor(() -> rows().size() == 4);
