@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Mobile Ads' NativeAdView (an ad service, not rebuilt here): a frame that holds
- * the asset views of the ad it shows.
+ * Stand-in for Google Mobile Ads' NativeAdView (an ad service, not rebuilt here): a plain frame around
+ * the asset views, which the app fills itself.
  */
 package com.google.android.gms.ads.nativead;
 
@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
-  private NativeAd nativeAd;
-
   public NativeAdView(Context context, AttributeSet attrs) {
     super(context, attrs);
   }
@@ -30,7 +28,5 @@ public class NativeAdView extends FrameLayout {
 
   public void setStarRatingView(View view) {}
 
-  public void setNativeAd(NativeAd nativeAd) {
-    this.nativeAd = nativeAd;
-  }
+  public void setNativeAd(NativeAd nativeAd) {}
 }
