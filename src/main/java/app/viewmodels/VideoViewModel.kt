@@ -1,8 +1,11 @@
 package app.viewmodels
 
+import android.Manifest
 import android.app.Application
 import android.content.ContentUris
+import android.content.pm.PackageManager
 import android.provider.MediaStore
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -46,6 +49,11 @@ class VideoViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     private fun loadVideos(text: String): List<VideoItem> {
+        // Before Android 10 the media store refuses the query without the storage permission;
+        // VideoLibraryFragment runs it again once the permission is granted.
+        if (ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.READ_EXTERNAL_STORAGE)
+            != PackageManager.PERMISSION_GRANTED
+        ) return emptyList()
         val collection = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
         val projection = arrayOf(
             MediaStore.Video.Media._ID, MediaStore.Video.Media.DISPLAY_NAME,

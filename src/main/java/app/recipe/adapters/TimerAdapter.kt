@@ -97,11 +97,17 @@ class TimerAdapter(val fragment: TimerFragment) :
         }
     }
 
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        if (holder is TimerViewHolder) holder.countDownTimer?.cancel()
+    }
+
     inner class TimerViewHolder(val binding: CardRowBinding) :
         RecyclerView.ViewHolder(binding.root) {
         val context: Context = binding.root.context
         /**
          * Kept on the holder so it can be cancelled when the holder is bound again.
+         * It is also cancelled when the holder is recycled: a changed row is drawn by another
+         * holder, and the old countdown would otherwise store its stale copy as stopped.
          */
         @JvmField
         var countDownTimer: CountDownTimer? = null

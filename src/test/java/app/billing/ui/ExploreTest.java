@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -31,6 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.model.QuerySearch;
 import app.ui.binding.ExploreBinding;
@@ -41,7 +46,10 @@ import sk.talberel.recipe.search.ui.activities.MainActivity;
 /** Explore as MainActivity opens it, over a stand-in media store. */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreTest {
-    /** Stands in for the phone's media store: an in-memory table with MediaStore's column names. */
+    /**
+     * Stands in for the phone's media store: an in-memory table with MediaStore's column names. Like
+     * Android 9's, it refuses a query made without the storage permission.
+     */
     public static class Media extends ContentProvider {
         SQLiteDatabase db;
 
@@ -54,6 +62,9 @@ public class ExploreTest {
         }
 
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("Permission Denial: reading media");
+            }
             return db.query("v", p, s, a, null, null, o);
         }
 
@@ -63,12 +74,14 @@ public class ExploreTest {
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
     public void start() {
         Robolectric.setupContentProvider(Media.class, "media");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -117,14 +130,23 @@ public class ExploreTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the pictures for real
     public void categoriesListedAndTapSearches() throws Exception {
         RecyclerView list = (RecyclerView) shown();
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("Pasta", text(list, 0, R.id.name));
-        ImageView image = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image);
-        await(() -> image.getDrawable() != null);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ImageView image = list.getChildAt(i).findViewById(R.id.image);
+            await(() -> image.getDrawable() != null);
+        }
         open(0);
         assertEquals(new QuerySearch("Pasta", true), new ViewModelProvider(activity).get(VideoViewModel.class).searchQuery.getValue());
+        // Back, then a turn of the phone: the categories stay, the last search does not reopen the tabs
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        activity = controller.recreate().get();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.nav_host) instanceof VideoCategoriesFragment);
     }
 
     @Test
@@ -158,12 +180,14 @@ public class ExploreTest {
     @Test
     public void libraryListsMatchingVideos() throws Exception {
         VideoViewModel vm = new ViewModelProvider(activity).get(VideoViewModel.class);
-        RecyclerView list = library(open(1));
-        await(() -> vm.videos.getValue() != null);
-        assertEquals(0, list.getAdapter().getItemCount());
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        idle();
         RecyclerView pasta = library(open(0));
+        // Without the permission nothing is queried and the list stays empty
+        await(() -> vm.videos.getValue() != null);
+        assertEquals(0, pasta.getAdapter().getItemCount());
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
         await(() -> pasta.getAdapter().getItemCount() == 3);
         assertEquals("Pasta long.mp4", text(pasta, 0, R.id.name));
         assertEquals("01:02:05", text(pasta, 0, R.id.duration));

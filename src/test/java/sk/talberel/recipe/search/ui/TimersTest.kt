@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper.getMainLooper
+import android.os.SystemClock
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.core.view.isVisible
@@ -176,6 +177,21 @@ class TimersTest {
         timer.binding.firstButton.performClick()
         assertTrue(timer.isFinishing)
         waitFor { stored(id) == null }
+    }
+
+    @Test
+    fun pausedTimerStaysPausedPastItsOldEnd() {
+        val (id) = insert(CookingTimer(0, "Tea", now, 0, 3))
+        openList(2)
+        holders()[0].itemView.performClick()
+        val timer = openTimer()
+        waitFor { timer.timer.id == id }
+        timer.binding.secondButton.performClick()
+        waitFor { stored(id)!!.pauseTime > 0L && row("Tea").title.currentTextColor == color(R.color.orange) }
+        val paused = SystemClock.elapsedRealtime()
+        waitFor { SystemClock.elapsedRealtime() > paused + 3_000 }
+        assertTrue(stored(id)!!.startTime > 0L)
+        assertEquals(color(R.color.orange), row("Tea").title.currentTextColor)
     }
 
     @Test

@@ -47,8 +47,10 @@ class MainActivity : AppCompatActivity() {
             true
         }
         if (savedInstanceState == null) show(VideoCategoriesFragment())
+        // Only a new search opens the tabs: the one already there was shown before a recreation.
+        val lastQuery = videoViewModel.searchQuery.value
         videoViewModel.searchQuery.observe(this) { query ->
-            if (query != null && supportFragmentManager.findFragmentById(R.id.nav_host) !is ExploreTabsFragment) {
+            if (query != null && query !== lastQuery && supportFragmentManager.findFragmentById(R.id.nav_host) !is ExploreTabsFragment) {
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.nav_host, ExploreTabsFragment())
                     .addToBackStack(null)

@@ -15,6 +15,7 @@ import app.data.entities.Recipe
 import app.recipe.adapters.RecipeAdapter
 import app.ui.binding.ListScreenBinding
 import app.viewmodels.RecipeViewModel
+import sk.talberel.recipe.search.AndroidApp
 import sk.talberel.recipe.search.R
 import sk.talberel.recipe.search.ui.activities.MyRecipeActivity
 
@@ -51,7 +52,8 @@ class MyRecipesFragment : Fragment() {
         binding.list.adapter = adapter
         binding.rowBinding.label.setText(R.string.recipes_empty)
         viewModel.dao.getRecipesWithImages().observe(viewLifecycleOwner) { recipes ->
-            adapter.submitList(recipes as List<Any>)
+            // The loaded native ad, if any, comes as one row after the first recipe, as on the timers list.
+            adapter.submitList(AndroidApp.instance.mapTimers(recipes))
             binding.rowBinding.row.isVisible = recipes.isEmpty()
         }
     }

@@ -53,6 +53,9 @@ public class MainActivityTest {
     int[] items = {R.id.nav_explore, R.id.nav_shopping, R.id.nav_recipes, R.id.nav_timers, R.id.nav_settings};
     Class<?>[] screens = {VideoCategoriesFragment.class, ShopItemFragment.class, MyRecipesFragment.class,
         TimerFragment.class, SettingsFragment.class};
+    // what each screen shows once its data has come (Room answers on its own threads)
+    String[] shows = {"[Pasta]", "[Your shopping list is empty]", "[No recipes yet]", "[No timers yet]",
+        "[Privacy policy] [Cookie settings]"};
     new File("target/screens").mkdirs();
     for (int i = 0; i < items.length; i++) {
       nav.setSelectedItemId(items[i]);
@@ -62,8 +65,14 @@ public class MainActivityTest {
 
       String name = activity.getResources().getResourceEntryName(items[i]);
       StringBuilder texts = new StringBuilder();
-      collectTexts(activity.getWindow().getDecorView(), texts);
+      for (int tries = 0; tries < 200 && texts.indexOf(shows[i]) < 0; tries++) {
+        Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        texts.setLength(0);
+        collectTexts(activity.getWindow().getDecorView(), texts);
+      }
       System.out.println("== " + name + " (" + shown.getClass().getSimpleName() + "):" + texts);
+      assertTrue(name + " shows " + shows[i], texts.indexOf(shows[i]) >= 0);
       View root = activity.getWindow().getDecorView();
       Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
       root.draw(new Canvas(bitmap));

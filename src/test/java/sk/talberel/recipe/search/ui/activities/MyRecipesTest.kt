@@ -17,6 +17,7 @@ import app.data.entities.RecipeImage
 import app.recipe.adapters.RecipeAdapter
 import app.recipe.adapters.RecipeImageAdapter
 import app.ui.misc.ImageDirectory
+import app.ui.misc.NativeAdViewHolder
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
+import sk.talberel.recipe.search.AndroidApp
 import sk.talberel.recipe.search.R
 import sk.talberel.recipe.search.TestDb
 import sk.talberel.recipe.search.db.FlavorDatabase
@@ -98,6 +100,11 @@ class MyRecipesTest {
         insert("Soup", photo.path)
         assertEquals("Soup", row().binding.name.text.toString())
         assertFalse(fragment.binding.rowBinding.row.isVisible)
+        // the stand-in's ad, loaded at the app's start, is the row after the first recipe
+        waitFor { fragment.binding.list.findViewHolderForAdapterPosition(1) != null }
+        val ad = fragment.binding.list.findViewHolderForAdapterPosition(1) as NativeAdViewHolder
+        assertEquals(AndroidApp.billingViewModel.nativeAd.value!!.headline, ad.headlineView.text.toString())
+        assertEquals(AndroidApp.billingViewModel.nativeAd.value!!.callToAction, ad.callToActionView.text.toString())
         // Glide cross-fades from the placeholder to the decoded photo
         waitFor { (row().binding.image.drawable as? TransitionDrawable)?.getDrawable(1) is BitmapDrawable }
     }
