@@ -117,15 +117,16 @@ public final class ExitAppDialog extends BottomSheetDialogFragment {
         // AndroidApp.billingViewModel must already be set, or checkNotNull throws.
         BillingViewModel viewModel = AndroidApp.billingViewModel;
         Intrinsics.checkNotNull(viewModel);
+        this.binding.buttonExit.setOnClickListener(DismissClickListener.INSTANCE);
         NativeAd nativeAd = viewModel.nativeAd.getValue();
-        // Without a loaded ad, the layout stays unfilled and the exit button never gets its
+        // Without a loaded ad, the layout stays unfilled; the exit button already has its
         // listener.
         if (nativeAd == null) { return; }
         DialogExitAppBinding binding = this.binding;
         if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
 
         NativeAdContentBinding adBinding = binding.nativeAdContent;
-        // The small button stays hidden and callToActionBig shows the text. The small one is still
+        // The small button stays hidden; callToActionBig shows the text and is
         // registered as the ad's call-to-action view.
         adBinding.callToAction.setVisibility(View.GONE);
         NativeAdView nativeAdView = binding.nativeAdView;
@@ -135,7 +136,7 @@ public final class ExitAppDialog extends BottomSheetDialogFragment {
         nativeAdView.setHeadlineView(adBinding.headline);
         nativeAdView.setBodyView(adBinding.body);
         nativeAdView.setMediaView(binding.media);
-        nativeAdView.setCallToActionView(adBinding.callToAction);
+        nativeAdView.setCallToActionView(binding.callToActionBig);
         nativeAdView.setAdChoicesView(binding.adChoices);
         nativeAdView.setStarRatingView(adBinding.starRating);
 
@@ -175,7 +176,6 @@ public final class ExitAppDialog extends BottomSheetDialogFragment {
         // Shown only for a non-empty call-to-action, while setText runs either way.
         binding.callToActionBig.setVisibility((callToAction != null && callToAction.length() != 0) ? View.VISIBLE : View.GONE);
         binding.nativeAdView.setNativeAd(nativeAd);
-        binding.buttonExit.setOnClickListener(DismissClickListener.INSTANCE);
     }
 
     public static final int defaultFlags = 0;

@@ -92,9 +92,10 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
       if (iconItem == null) drawable = null;
       else drawable = iconItem.getDrawable();
     }
-    // A null drawable leaves the icon view unchanged, so a recycled row can keep an earlier ad's
+    // A null drawable clears the icon view, so a recycled row never keeps an earlier ad's
     // image.
     if (drawable != null) iconView.setImageDrawable(drawable);
+    else iconView.setImageDrawable(null);
 
     callToActionView.setText(((NativeAd) nativeAd).getCallToAction());
 

@@ -84,6 +84,7 @@ abstract class FlavorDatabase : MainDatabase() {
          */
         fun getInstance(context: Context): FlavorDatabase =
             instance ?: synchronized(this) {
+                instance ?:
                 Room.databaseBuilder(
                         context.applicationContext,
                         FlavorDatabase::class.java,

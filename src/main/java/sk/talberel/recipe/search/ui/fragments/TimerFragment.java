@@ -62,6 +62,13 @@ public final class TimerFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Recycles the rows, which cancels their countdowns (TimerAdapter.onViewRecycled).
+        binding.list.setAdapter(null);
+    }
+
+    @Override // androidx.fragment.app.Fragment
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         Intrinsics.checkNotNullParameter(menu, "menu");
         Intrinsics.checkNotNullParameter(inflater, "inflater");

@@ -124,6 +124,15 @@ public class SettingsFragmentTest {
     }
 
     @Test
+    public void sheetOpenedBeforeAnAdStillExits() {
+        AndroidApp.billingViewModel.nativeAd.setValue(null);
+        new ExitAppDialog().show(activity.getSupportFragmentManager(), "exit");
+        shadowOf(getMainLooper()).idle();
+        ((ExitAppDialog) activity.getSupportFragmentManager().findFragmentByTag("exit")).binding.buttonExit.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void backWithNoAdLeaves() {
         AndroidApp.billingViewModel.nativeAd.setValue(null);
         activity.onBackPressed();
