@@ -25,7 +25,7 @@ public final class VideoCategoriesFragment extends Fragment {
     /**
      * The activity's VideoViewModel, shared with ExploreTabsFragment.
      */
-    public final Lazy viewModel$delegate =
+    public final Lazy viewModel =
             FragmentViewModelLazyKt.createViewModelLazy(this,
                     Reflection.getOrCreateKotlinClass(VideoViewModel.class),
                     () -> requireActivity().getViewModelStore(),
@@ -42,6 +42,6 @@ public final class VideoCategoriesFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         VideoCategoryAdapter adapter = new VideoCategoryAdapter(this);
         ((RecyclerView) view).setAdapter(adapter);
-        adapter.submitList(((VideoViewModel) this.viewModel$delegate.getValue()).categories);
+        adapter.submitList(((VideoViewModel) this.viewModel.getValue()).categories);
     }
 }

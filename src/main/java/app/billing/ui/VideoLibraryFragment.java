@@ -28,7 +28,7 @@ import sk.talberel.recipe.search.R;
  */
 public final class VideoLibraryFragment extends Fragment {
 
-    private final Lazy viewModel$delegate =
+    private final Lazy viewModel =
             FragmentViewModelLazyKt.createViewModelLazy(this,
                     Reflection.getOrCreateKotlinClass(VideoViewModel.class),
                     () -> requireActivity().getViewModelStore(),
@@ -45,7 +45,7 @@ public final class VideoLibraryFragment extends Fragment {
             });
 
     public final VideoViewModel getViewModel() {
-        return (VideoViewModel) this.viewModel$delegate.getValue();
+        return (VideoViewModel) this.viewModel.getValue();
     }
 
     @Override // androidx.fragment.app.Fragment

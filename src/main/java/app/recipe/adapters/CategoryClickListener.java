@@ -27,7 +27,7 @@ public final class CategoryClickListener implements View.OnClickListener {
         VideoCategory category = this.category;
         VideoCategoriesFragment fragment = adapter.fragmentRef.get();
         if (fragment != null) {
-            ((VideoViewModel) fragment.viewModel$delegate.getValue()).searchQuery.setValue(new QuerySearch(category.name, true));
+            ((VideoViewModel) fragment.viewModel.getValue()).searchQuery.setValue(new QuerySearch(category.name, true));
         }
     }
 }

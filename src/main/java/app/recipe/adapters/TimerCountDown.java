@@ -30,7 +30,7 @@ public final class TimerCountDown extends CountDownTimer {
         TimerFragment fragment = this.adapter.fragmentRef.get();
         if (fragment != null) {
             CookingTimer cookingTimer = this.timer;
-            timerController = (TimerController) fragment.viewModel$delegate.getValue();
+            timerController = (TimerController) fragment.viewModel.getValue();
             timerController.updateTimer(cookingTimer.copy(cookingTimer.id, cookingTimer.name, 0L, cookingTimer.pauseTime, cookingTimer.duration));
         }
         CountDownTimer countDownTimer = this.holder.countDownTimer;

@@ -33,7 +33,7 @@ public final class TimerFragment extends Fragment {
     /**
      * The TimerController of this fragment; TimerCountDown stores finished timers through it.
      */
-    public final Lazy viewModel$delegate =
+    public final Lazy viewModel =
             FragmentViewModelLazyKt.createViewModelLazy(this,
                     Reflection.getOrCreateKotlinClass(TimerController.class),
                     () -> getViewModelStore(),
@@ -58,7 +58,7 @@ public final class TimerFragment extends Fragment {
         binding.rowBinding.label.setText(R.string.timers_empty);
         TimerAdapter adapter = new TimerAdapter(this);
         binding.list.setAdapter(adapter);
-        ((TimerController) viewModel$delegate.getValue()).getTimers().observe(getViewLifecycleOwner(), new TimerObserver(adapter, this));
+        ((TimerController) viewModel.getValue()).getTimers().observe(getViewLifecycleOwner(), new TimerObserver(adapter, this));
     }
 
     @Override // androidx.fragment.app.Fragment
