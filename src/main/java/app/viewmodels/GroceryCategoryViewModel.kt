@@ -13,7 +13,7 @@ import sk.talberel.recipe.search.db.FlavorDatabase
  */
 class GroceryCategoryViewModel(application: Application) : AndroidViewModel(application) {
     val database = FlavorDatabase.getInstance(application)
-    val dao: GroceryDao = database.videoDao()
+    val dao: GroceryDao = database.groceryDao()
     val categories: LiveData<List<Category>> = database.groceryCategoryDao().categories
     val categoriesWithGroceries: LiveData<List<CategoryWithGroceries>> =
         database.groceryCategoryDao().categoriesWithGroceries

@@ -15,7 +15,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
- * Its DAO accessors name the category DAO groceryCategoryDao and the grocery DAO videoDao.
+ * The app's Room database, with the DAOs of the grocery categories, the groceries and the recipes.
  */
 abstract class FlavorDatabase : MainDatabase() {
     companion object {
@@ -97,6 +97,6 @@ abstract class FlavorDatabase : MainDatabase() {
     }
 
     abstract fun groceryCategoryDao() : CategoryDao
-    abstract fun videoDao(): GroceryDao
+    abstract fun groceryDao(): GroceryDao
     abstract fun recipeDao(): RecipeDao
 }

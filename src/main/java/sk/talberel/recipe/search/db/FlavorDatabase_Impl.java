@@ -199,7 +199,7 @@ public final class FlavorDatabase_Impl extends FlavorDatabase {
   }
 
   @Override
-  public GroceryDao videoDao() {
+  public GroceryDao groceryDao() {
     if (_groceryDao != null) {
       return _groceryDao;
     }

@@ -91,7 +91,7 @@ class DataLayerTest {
         val beer = Grocery(1, a.id, "Beer", "2", false)
         val milk = Grocery(2, b.id, "Milk", null, true)
         val wine = Grocery(3, a.id, "Wine", null, false)
-        runBlocking { (db.videoDao() as GroceryDaoImpl).insertGroceries(arrayOf(beer, milk, wine)) }
+        runBlocking { (db.groceryDao() as GroceryDaoImpl).insertGroceries(arrayOf(beer, milk, wine)) }
         val list = db.groceryCategoryDao().categoriesWithGroceries.await { l -> l.sumOf { it.groceries.size } == 3 }
         assertEquals(listOf(listOf(beer, wine), listOf(milk), listOf()), list.take(3).map { it.groceries })
     }

@@ -77,7 +77,7 @@ public class ShopItemFragmentTest {
     }
 
     void insert(Grocery... groceries) throws Exception {
-        GroceryDaoImpl dao = (GroceryDaoImpl) FlavorDatabase.Companion.getInstance(activity).videoDao();
+        GroceryDaoImpl dao = (GroceryDaoImpl) FlavorDatabase.Companion.getInstance(activity).groceryDao();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> dao.insertGroceries(groceries, cont));
     }
 
