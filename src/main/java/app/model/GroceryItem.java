@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class GroceryItem {
 
   /**
-   * b matches items by id only and a compares every field. c returns a payload whenever isChecked
+   * Items match by id alone, contents by every field. A payload is returned whenever isChecked
    * differs, even if other fields changed too.
    */
   public final static DiffUtil.ItemCallback<GroceryItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<GroceryItem>() {

@@ -15,7 +15,7 @@ public final class SearchUrlObserver implements Observer {
         WebViewBinding binding = this.binding;
         QuerySearch querySearch = (QuerySearch) obj;
         if (querySearch != null) {
-            // Each non-null query loads a YouTube results page. The output of buildQuery(true) is
+            // Each non-null query loads a YouTube results page. The output of build(true) is
             // appended as is, so any URL encoding has to come from there.
             binding.webView.loadUrl(Intrinsics.stringPlus("https://www.youtube.com/results?search_query=", querySearch.build(true)));
         }

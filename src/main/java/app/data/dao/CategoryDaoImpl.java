@@ -124,8 +124,8 @@ public final class CategoryDaoImpl extends CategoryDao {
     }, true, new Callable<List<CategoryWithGroceries>>() {
       @Override
       public List<CategoryWithGroceries> call() throws Exception {
-        // Both reads sit between c() and f(). n() is reached only after the whole result is built,
-        // and f() runs on every path.
+        // Both reads sit in one transaction. setTransactionSuccessful is reached only after the
+        // whole result is built, and endTransaction runs on every path.
         database.beginTransaction();
         try {
           final Cursor _cursor = DBUtil.query(database, _statement, true, null);

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Writes all categories in one c()/n()/f() span. n() runs only if every insert succeeds, and f()
+ * Writes all categories in one transaction, committed only if every insert succeeds. endTransaction
  * always runs.
  */
 public class CategoryInsertTask implements Callable<List<Long>> {

@@ -153,7 +153,7 @@ public final class GroceryDaoImpl extends GroceryDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        // The argument is bound before c(). Every row gets the same value: 1 for true, 0 for
+        // Bound before the transaction begins. Every row gets the same value: 1 for true, 0 for
         // false.
         final SupportSQLiteStatement _stmt = markCheckedStatement.acquire();
         int _argIndex = 1;

@@ -7,7 +7,7 @@ import app.data.entities.Grocery;
 import java.util.concurrent.Callable;
 
 /**
- * Deletes by id only, ignoring the other fields of each Grocery. n() runs only if all deletes
+ * Deletes by id only, ignoring the other fields of each Grocery. It commits only if all deletes
  * succeed.
  */
 public class GroceryDeleteTask implements Callable<Unit> {

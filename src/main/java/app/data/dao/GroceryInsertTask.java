@@ -6,8 +6,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Inserts all groceries in one c()/n()/f() span. n() runs only after every insert succeeds, and
- * f() runs on every path.
+ * Inserts all groceries in one transaction, committed only after every insert succeeds, and
+ * endTransaction runs on every path.
  */
 public class GroceryInsertTask implements Callable<List<Long>> {
   public final GroceryDaoImpl dao;
