@@ -7,7 +7,7 @@ import app.viewmodels.TimerController;
 import sk.talberel.recipe.search.ui.fragments.TimerFragment;
 
 /**
- * Counts down one timer row over j milliseconds, ticking every 1000 ms.
+ * Counts down one timer row over millisInFuture milliseconds, ticking every 1000 ms.
  */
 public final class TimerCountDown extends CountDownTimer {
 
@@ -15,8 +15,8 @@ public final class TimerCountDown extends CountDownTimer {
     public final TimerAdapter.TimerViewHolder holder;
     public final CookingTimer timer;
 
-    public TimerCountDown(TimerAdapter.TimerViewHolder timerViewHolder, CookingTimer cookingTimer, TimerAdapter adapter, long j) {
-        super(j, 1000L);
+    public TimerCountDown(TimerAdapter.TimerViewHolder timerViewHolder, CookingTimer cookingTimer, TimerAdapter adapter, long millisInFuture) {
+        super(millisInFuture, 1000L);
         this.holder = timerViewHolder;
         this.timer = cookingTimer;
         this.adapter = adapter;
