@@ -70,25 +70,25 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
   public final void bind(Object nativeAd) {
     Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
     // Any other object is ignored, so a recycled row keeps whatever it showed before.
-    if (!(nativeAd instanceof NativeAd)) return;
+    if (!(nativeAd instanceof NativeAd ad)) return;
 
-    headlineView.setText(((NativeAd) nativeAd).getHeadline());
+    headlineView.setText(ad.getHeadline());
 
     // The body falls back to the advertiser when the body is null or empty.
-    if (((NativeAd) nativeAd).getBody() == null || ((NativeAd) nativeAd).getBody().length() == 0) {
-      bodyView.setText(((NativeAd) nativeAd).getAdvertiser());
+    if (ad.getBody() == null || ad.getBody().length() == 0) {
+      bodyView.setText(ad.getAdvertiser());
     } else {
-      bodyView.setText(((NativeAd) nativeAd).getBody());
+      bodyView.setText(ad.getBody());
     }
 
     // Icon image, or the media content's image when the ad has no icon.
     Drawable drawable = null;
-    if (((NativeAd) nativeAd).getIcon() == null) {
-      MediaContent mediaContent = ((NativeAd) nativeAd).getMediaContent();
+    if (ad.getIcon() == null) {
+      MediaContent mediaContent = ad.getMediaContent();
       if (mediaContent == null) drawable = null;
       else drawable = mediaContent.getMainImage();
     } else {
-      NativeAd.Image iconItem = ((NativeAd) nativeAd).getIcon();
+      NativeAd.Image iconItem = ad.getIcon();
       if (iconItem == null) drawable = null;
       else drawable = iconItem.getDrawable();
     }
@@ -97,15 +97,15 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
     if (drawable != null) iconView.setImageDrawable(drawable);
     else iconView.setImageDrawable(null);
 
-    callToActionView.setText(((NativeAd) nativeAd).getCallToAction());
+    callToActionView.setText(ad.getCallToAction());
 
     // The button text is set first even if the call to action is null or empty; in that case the button is then
     // hidden.
-    callToActionView.setVisibility(((NativeAd) nativeAd).getCallToAction() != null &&
-      ((NativeAd) nativeAd).getCallToAction().length() != 0 ? View.VISIBLE : View.GONE);
+    callToActionView.setVisibility(ad.getCallToAction() != null &&
+      ad.getCallToAction().length() != 0 ? View.VISIBLE : View.GONE);
 
     // Set last, after every asset view has its content and the views were registered in the
     // constructor.
-    adView.setNativeAd(((NativeAd) nativeAd));
+    adView.setNativeAd(ad);
   }
 }

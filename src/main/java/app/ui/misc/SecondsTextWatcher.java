@@ -29,7 +29,6 @@ public final class SecondsTextWatcher implements TextWatcher {
 
   public void onTextChanged(CharSequence s, int start, int before, int count) {
     Intrinsics.checkNotNullParameter(s, "s");
-    Intrinsics.checkNotNullParameter(s, "$this$getOrNull");
     // The character typed at the change position, if there is one.
     Character character = (start >= 0 && start <= StringsKt.getLastIndex(s)) ? s.charAt(start) : null;
     this.lastChar = character == null ? "" : character.toString();
