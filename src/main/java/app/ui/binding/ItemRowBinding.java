@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.karumi.dexter.R;
 
-public final class ItemRowBinding  implements ViewBinding {
+public final class ItemRowBinding implements ViewBinding {
 
   public final LinearLayout root;
 

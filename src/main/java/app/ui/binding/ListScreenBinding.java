@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds a list screen: the ConstraintLayout root, the nested row binding and the RecyclerView.
  */
-public final class ListScreenBinding  implements ViewBinding {
+public final class ListScreenBinding implements ViewBinding {
 
   public final ConstraintLayout root;
 
